@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface BaseListener
+{
+    public void onCleared();
+
+    public void onTypeSelected(EntityType type);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DetailsListener
+    extends BaseListener 
+{
+    public void onDetailsLoaded(MapEntity entity);
+}

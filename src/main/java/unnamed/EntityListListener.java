@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Vector;
+
+public interface EntityListListener
+    extends BaseListener 
+{
+    public void onEntitiesLoaded(Vector<MapEntity> entities);
+    public void onLoadFailed();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Generates LocalSearchEntity objects
+ */
+final class LocalSearchEntityCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		// The byte only selects the package-visible constructor that forwards to the private one.
+		return new LocalSearchEntity(parcel, (byte) 0);
+
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new LocalSearchEntity[size];
+
+	}
+}

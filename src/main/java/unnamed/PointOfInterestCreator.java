@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Generates PointOfInterest objects
+ */
+final class PointOfInterestCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		// The byte only selects the package-visible constructor that forwards to the private one.
+		return new PointOfInterest(parcel, (byte) 0);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new PointOfInterest[size];
+	}
+}

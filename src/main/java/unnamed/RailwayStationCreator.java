@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Generates RailwayStation objects
+ */
+final class RailwayStationCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		// The byte only selects the package-visible constructor that forwards to the private one.
+		return new RailwayStation(parcel, (byte) 0);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new RailwayStation[size];
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.teldera.metrotv.Metro_TVActivity;
+
+import java.util.TimerTask;
+
+public final class RefreshTask extends TimerTask
+{
+
+    public RefreshTask(Metro_TVActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    /**
+     * Runs on the timer's thread, not the UI thread, and asks the loader to load.
+     */
+    public final void run()
+    {
+        com.teldera.metrotv.Metro_TVActivity.getTwitterLoader(activity).load(activity);
+    }
+
+    final Metro_TVActivity activity;
+}

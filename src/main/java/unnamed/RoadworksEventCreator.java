@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Generates RoadworksEvent objects
+ */
+final class RoadworksEventCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		// The byte only selects the package-visible constructor that forwards to the private one.
+		return new RoadworksEvent(parcel, (byte) 0);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new RoadworksEvent[size];
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Stored as the row view's tag to cache the tweet's views.
+ */
+final class TweetViewHolder {
+    // A view holder pattern is used to improve performance when the
+    // user scrolls through a list and view objects are recycled.
+    // It ensures that findViewById is called only once.
+    TextView text;
+    ImageView image;
+    TextView postedTime;
+    TextView posterName;
+}

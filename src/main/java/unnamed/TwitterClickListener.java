@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.teldera.metrotv.Metro_TVActivity;
+import com.teldera.metrotv.TwitterActivity;
+
+public final class TwitterClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public TwitterClickListener(Metro_TVActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    /**
+     * Any open bubble overlay is removed from the map before the Twitter screen opens, so it is
+     * gone on return.
+     */
+    public final void onClick(View view)
+    {
+        if(com.teldera.metrotv.Metro_TVActivity.getBubbleView(activity) != null)
+            com.teldera.metrotv.Metro_TVActivity.getMapView(activity).removeOverlay(com.teldera.metrotv.Metro_TVActivity.getBubbleView(activity));
+        Intent intent = new Intent(activity, TwitterActivity.class);
+        activity.startActivity(intent);
+    }
+
+    final Metro_TVActivity activity;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.teldera.metrotv.Metro_TVActivity;
+
+import java.util.TimerTask;
+
+public final class UiRefreshTask extends TimerTask
+{
+
+    public UiRefreshTask(Metro_TVActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    /**
+     * Timer tasks run off the UI thread, so view work goes through runOnUiThread.
+     */
+    public final void run()
+    {
+        activity.runOnUiThread(new LocationUpdateRunnable(this));
+    }
+
+    final Metro_TVActivity activity;
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Map entity class for VMS signs
+ */
+public final class VmsSign extends MapEntity {
+
+	public static final Parcelable.Creator<VmsSign> CREATOR = new VmsSignCreator();
+
+	/* Data fields */
+	private String message;
+
+	/**
+	 * Lets VmsSignCreator reach the private parcel constructor
+	 */
+	VmsSign(Parcel in, byte ignored) {
+		// The byte is never read; it only distinguishes this from the private constructor.
+		this(in);
+	}
+
+	/** 
+	 * Parameterised constructor 
+	 */
+	public VmsSign(int example, int name, String description, String icon) {
+		// Every VMS sign uses the same marker, whatever icon name was passed.
+		super(EntityType.VMS, example, name, description, icon);
+
+		/* Set sign marker */
+		this.mapIcon = DrawableIds.map_vms;
+	}
+
+	/**
+	 * Retrieves VMS sign message
+	 */
+	public final String getMessage() {
+		return this.message;
+	}
+
+	/**
+	 * Sets VMS sign message
+	 */
+	public final void setMessage(String message) {
+		this.message = message;
+	}
+
+	/**
+	 * Provides hash code as contents description
+	 */
+	@Override
+	public final int describeContents() {
+		return hashCode();
+	}
+
+	/**
+	 * Called by Android system to marshall data fields for storing in Parcels.
+	 */
+	@Override
+	public final void writeToParcel(Parcel out, int flags) {
+		// The message is written after the superclass data; the parcel constructor reads it in the
+		// same position.
+		super.writeToParcel(out, flags);
+
+		/* Write each data field to Parcel */
+		out.writeString(this.message);
+	}
+
+	/**
+	 * Called by VmsSignCreator method to create a new VmsSign object.
+	 */
+	private VmsSign(Parcel in) {
+		// Must read the superclass part first, matching writeToParcel.
+		super(in);
+
+		/* Initialise each data field from Parcel */
+		this.message = in.readString();
+	}
+}

@@ -175,7 +175,7 @@ public final class EntityListLoader
                     case INCIDENT:
                     case ACCIDENT:
                     {
-                        entity = new Incident( x, y, id, name );
+                        entity = new Incident( entityType, x, y, id, name );
                         break;
                     }
                     case VMS:

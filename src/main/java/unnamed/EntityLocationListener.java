@@ -37,11 +37,11 @@ public final class EntityLocationListener
             // The map view is looked up lazily and cached on the activity.
             if(EntityDetailsActivity.getMapView(activity) == null)
                 EntityDetailsActivity.setMapView(activity, (MapView)activity.findViewById(ViewIds.entity_map));
-            // Scrolling is on only around the centring call. Afterwards interaction is off and the
-            // map hidden.
+            // Scrolling is on only around the centring call. Afterwards interaction and scrolling are
+            // off again.
             EntityDetailsActivity.getMapView(activity).setScrollEnabled(true);
             boolean flag = EntityDetailsActivity.getMapView(activity).centreCoordinateIfVisible(d, d1);
-            EntityDetailsActivity.getMapView(activity).disableInteraction().setVisible(false);
+            EntityDetailsActivity.getMapView(activity).disableInteraction().setScrollEnabled(false);
             // A fix outside the map's visible area gets its own dialog.
             if(!flag)
             {

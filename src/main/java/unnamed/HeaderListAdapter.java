@@ -15,12 +15,12 @@ import java.util.Vector;
 /**
  * Adapter over a Vector of items in which header rows and disabled rows cannot be clicked.
  */
-public final class HeaderListAdapter extends ArrayAdapter<GroupListItem> {
+public final class HeaderListAdapter extends ArrayAdapter<EntityTypeItem> {
     private Context context;
-    private Vector<GroupListItem> items;
+    private Vector<EntityTypeItem> items;
     private int layoutId;
 
-    public HeaderListAdapter(Context context, int layoutId, Vector<GroupListItem> items) {
+    public HeaderListAdapter(Context context, int layoutId, Vector<EntityTypeItem> items) {
         // No list is passed to super, so the count and rows come only from this.items.
         super(context, layoutId);
         this.context = context;

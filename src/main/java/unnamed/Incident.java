@@ -14,9 +14,9 @@ public final class Incident extends MapEntity
         this(source);
     }
 
-    public Incident(int x, int y, String id, String name)
+    public Incident(EntityType type, int x, int y, String id, String name)
     {
-        super(EntityType.INCIDENT, x, y, id, name);
+        super(type, x, y, id, name);
 
         mapIcon = DrawableIds.map_incident;
     }

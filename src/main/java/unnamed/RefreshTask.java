@@ -17,7 +17,7 @@ public final class RefreshTask extends TimerTask
      */
     public final void run()
     {
-        com.teldera.metrotv.Metro_TVActivity.getTwitterLoader(activity).load(activity);
+        com.teldera.metrotv.Metro_TVActivity.getTwitterLoader(activity).loadTweets(activity);
     }
 
     final Metro_TVActivity activity;

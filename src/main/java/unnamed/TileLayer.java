@@ -63,7 +63,7 @@ public final class TileLayer implements MapUpdateListener {
 
         // Notify each redraw listener
         for (MapRedrawListener listener : listeners) {
-            listener.redraw();
+            listener.onMapRedraw();
         }
     }
 
@@ -91,8 +91,8 @@ public final class TileLayer implements MapUpdateListener {
             sorted = new Vector<Integer>();
 
             //------------------------------------------------------------------
-            for (j = 0; j < this.currentView.size.y; ++j) {
-                for (i = 0; i < this.currentView.size.x; ++i) {
+            for (j = 0; j < this.currentView.size.height; ++j) {
+                for (i = 0; i < this.currentView.size.width; ++i) {
                     Tile tile;
                     int distance;
                     int zoom = this.currentView.origin.zoom;

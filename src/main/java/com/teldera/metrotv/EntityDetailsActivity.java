@@ -913,4 +913,24 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
             progressDialog = null;
         }
     }
+
+    /** Closes the given activity's progress dialog, if shown. */
+    public static void dismissProgressDialog(final EntityDetailsActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    /** @return the given activity's listener for device locations */
+    public static LocationListener getLocationListener(final EntityDetailsActivity activity) {
+        return activity.locationListener;
+    }
+
+    /** @return the given activity's map view, or null before the map tab was shown */
+    public static MapView getMapView(final EntityDetailsActivity activity) {
+        return activity.mapView;
+    }
+
+    /** Keeps the map view that the given activity's map tab holds. */
+    public static void setMapView(final EntityDetailsActivity activity, final MapView view) {
+        activity.mapView = view;
+    }
 }

@@ -66,7 +66,7 @@ public class EntityGroupListActivity extends BaseListActivity
                 while (iterator.hasNext() && !found) {
                     final MapEntity entity = iterator.next();
                     if (entity != null && entity.getType() == item.type) {
-                        item.hasEntities = true;
+                        item.enabled = true;
                         found = true;
                     }
                 }                

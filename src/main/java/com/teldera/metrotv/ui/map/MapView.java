@@ -240,7 +240,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 		tileCache.capacity = newSize;
 		// Shrink the cache if it now holds too many tiles
 		if (tileCache.listeners.size() > newSize) {
-			tileCache.trim(0);
+			tileCache.trimTiles(0);
 		}
 	}
 
@@ -571,7 +571,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 
 								// Determine where the touch event occurred, relative
 								// to the top-left
-								final IntPoint selectedPixel = mapModel.pixelToTile(selectedEntity.getLocation());
+								final IntPoint selectedPixel = mapModel.toTile(selectedEntity.getLocation());
 								// Bitmap pixel = TT pixel - origin + offset
 								float canvasX = selectedPixel.x - tile.x - atmWidth / 2;
 								int offsetY = selectedPixel.y - tile.y + atmHeight / 2;
@@ -796,7 +796,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 						// Draw the entity's icon
 						Bitmap bm = bitmapCache.getBitmap(me.getMapIcon());
 						if (bm != null) {
-							IntPoint entityTile = mapModel.pixelToTile(me.getLocation());
+							IntPoint entityTile = mapModel.toTile(me.getLocation());
 							// Convert the TT pixel coordinate into a bitmap pixel point
 							int canvasX = entityTile.x - tile.x - bm.getWidth() / 2;
 							int canvasY = entityTile.y - tile.y + bm.getHeight() / 2;
@@ -895,7 +895,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 	}
 
 	@Override
-	public final void onMapUpdate() {
+	public final void onDataChanged() {
 		postInvalidate();
 	}
 

@@ -1,0 +1,64 @@
+package com.teldera.metrotv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+
+import org.junit.Test;
+
+import unnamed.AppSettings;
+
+/** Jobs 8 and 9: the Twitter map's bubble and the Twitter screen, against the stub server. */
+public class TwitterTest extends AppTest {
+
+    @Override
+    protected boolean withServer() {
+        return true;
+    }
+
+    @Test
+    public void bubbleShowsTheNewestTweetGoesAfterAWhileAndOpensTwitter() {
+        launchMap();
+        app.until(() -> app.view("twitter_text") != null, 5000);
+        assertEquals("yorktravel: Lendal Bridge: one lane closed after a breakdown, expect delays",
+                AppDriver.texts(app.view("twitter_text")));
+        app.until(() -> app.view("twitter_text") == null, 12000);
+        assertNull(app.view("twitter_text"));
+
+        app.step("back").launch();
+        app.until(() -> app.view("twitter_popup") != null, 8000);
+        app.step("click:twitter_popup").settle(300);
+        assertTrue(app.current() instanceof TwitterActivity);
+    }
+
+    @Test
+    public void noBubbleWhenTheTwitterMapIsOff() {
+        new AppSettings(org.robolectric.RuntimeEnvironment.getApplication()).prefs.edit()
+                .putBoolean("twitter_map", false).commit();
+        launchMap();
+        app.settle(1500);
+        assertNull(app.view("twitter_text"));
+    }
+
+    @Test
+    public void twitterScreenListsTweetsWithAvatarsAndAges() {
+        launchMap();
+        app.step("menu:twitter");
+        app.until(() -> app.list() != null && app.list().getAdapter() != null, 5000);
+        ListAdapter tweets = (ListAdapter) app.list().getAdapter();
+        assertEquals(4, tweets.getCount());
+        assertEquals("yorktravel | Lendal Bridge: one lane closed after a breakdown, expect delays | 3 minutes ago",
+                AppDriver.texts(tweets.getView(0, null, app.list())));
+        assertTrue(AppDriver.texts(tweets.getView(2, null, app.list())).endsWith(" | 2 hours ago"));
+        assertTrue(AppDriver.texts(tweets.getView(3, null, app.list())).endsWith(" | 1 day ago"));
+        ImageView avatar = (ImageView) tweets.getView(1, null, app.list()).findViewById(
+                app.current().getResources().getIdentifier("twitter_post_image", "id", app.current().getPackageName()));
+        assertNotNull(((BitmapDrawable) avatar.getDrawable()).getBitmap());
+        assertEquals(48, avatar.getDrawable().getIntrinsicWidth());
+    }
+}

@@ -319,10 +319,10 @@ public class StubServer {
         String id = query.get("id");
         int type = Integer.parseInt(query.get("type"));
         if (type == 59) {
-            // local|id|name|lat|lng|traffic info (1 or 0)|Description|Address|Telephone
+            // local|id|name|traffic info (1 or 0)|Description|Address|Telephone
             Line local = of("local", id).get(0);
-            return framed((char) Integer.parseInt(local.get(4)) + "[#head,Description] " + local.get(5)
-                    + "[#head,Address] " + local.get(6) + "[#head,Telephone] " + local.get(7)
+            return framed((char) Integer.parseInt(local.get(2)) + "[#head,Description] " + local.get(3)
+                    + "[#head,Address] " + local.get(4) + "[#head,Telephone] " + local.get(5)
                     + "[#head,Last Update] " + now());
         }
         String caption;

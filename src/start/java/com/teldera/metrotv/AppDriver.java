@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapCache;
+import unnamed.LocalSearchEntity;
 import unnamed.TileMap;
 
 /**
@@ -286,6 +287,12 @@ public final class AppDriver {
                         break;
                     }
                 }
+                break;
+            case "local":
+                // What another screen hands LocalSearchDetailsActivity: an intent with the entity
+                Intent local = new Intent(activity, LocalSearchDetailsActivity.class);
+                local.putExtra("entity", new LocalSearchEntity(0, 0, arg.split(",", 2)[0], arg.split(",", 2)[1], 0));
+                start(local);
                 break;
             case "back":
                 activity.onBackPressed();

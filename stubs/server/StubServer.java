@@ -144,7 +144,7 @@ public class StubServer {
                 if (path.startsWith("/avatar/")) {
                     // Not image/png: the JVM would hand URL.getContent() callers a decoder, not bytes
                     return new Answer(200, "application/octet-stream",
-                            png(48, 48, colourOf(path), true));
+                            png(48, 48, colourOf(path)));
                 }
                 return new Answer(404, "text/plain", ("No such path: " + path).getBytes());
         }
@@ -279,7 +279,7 @@ public class StubServer {
                 }
                 if (type == 23) {
                     text.append("[#head,Roadworks Icon] ").append(
-                            Base64.getEncoder().encodeToString(png(24, 24, colourOf(id), true)));
+                            Base64.getEncoder().encodeToString(png(24, 24, colourOf(id))));
                 } else {
                     text.append("[#head,Last Update] ").append(now());
                 }
@@ -335,7 +335,7 @@ public class StubServer {
         }
         int width = Integer.parseInt(query.get("w"));
         int height = Integer.parseInt(query.get("h"));
-        byte[] image = png(width, height, colourOf(id), true);
+        byte[] image = png(width, height, colourOf(id));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (DataOutputStream data = new DataOutputStream(body)) {
             data.writeUTF(caption);
@@ -389,15 +389,15 @@ public class StubServer {
         int x = Integer.parseInt(parts[2]);
         int y = Integer.parseInt(parts[3]);
         Color land = ((x + y) & 1) == 0 ? new Color(0xf1eee8) : new Color(0xe9e5dc);
-        return new Answer(200, "image/png", png(size, size, land, true));
+        return new Answer(200, "image/png", png(size, size, land));
     }
 
     private static Color colourOf(String text) {
         return new Color(0x404040 | (text.hashCode() & 0xbfbfbf));
     }
 
-    /** A plain PNG: a solid fill, with a darker border one pixel wide when asked. */
-    static byte[] png(int width, int height, Color colour, boolean border) {
+    /** A plain PNG: a solid fill with a darker border one pixel wide. */
+    static byte[] png(int width, int height, Color colour) {
         if (width <= 0 || height <= 0 || width > 2048 || height > 2048) {
             throw new IllegalArgumentException("Image size " + width + "x" + height);
         }
@@ -405,10 +405,8 @@ public class StubServer {
         Graphics2D g = image.createGraphics();
         g.setColor(colour);
         g.fillRect(0, 0, width, height);
-        if (border) {
-            g.setColor(colour.darker());
-            g.drawRect(0, 0, width - 1, height - 1);
-        }
+        g.setColor(colour.darker());
+        g.drawRect(0, 0, width - 1, height - 1);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

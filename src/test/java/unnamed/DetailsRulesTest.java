@@ -107,12 +107,10 @@ public class DetailsRulesTest {
     /** Runs an information load's parser on a text as EntityTask hands it on. */
     private static MapEntity parse(MapEntity entity, EntityType type, String body) throws Exception {
         EntityInfoLoader loader = new EntityInfoLoader(RuntimeEnvironment.getApplication());
-        for (String[] field : new String[][] {{"entity", null}, {"entityType", null}}) {
-            Field f = field[0].equals("entity") ? EntityInfoLoader.class.getDeclaredField("entity")
-                    : EntityTask.class.getDeclaredField("entityType");
-            f.setAccessible(true);
-            f.set(loader, field[0].equals("entity") ? entity : type);
-        }
+        Field loaded = EntityInfoLoader.class.getDeclaredField("entity");
+        loaded.setAccessible(true);
+        loaded.set(loader, entity);
+        loader.entityType = type;
         loader.readText((body + "\0").toCharArray());
         return entity;
     }

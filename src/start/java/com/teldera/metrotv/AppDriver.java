@@ -454,7 +454,8 @@ public final class AppDriver {
             out.append('\n');
         }
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (int i = toastsSeen; i < toasts.size(); i++) {
+        // Only the latest message's text can be read back; one shows at a time on a device too
+        if (toasts.size() > toastsSeen) {
             out.append("  [message] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();

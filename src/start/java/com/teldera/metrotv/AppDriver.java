@@ -245,7 +245,11 @@ public final class AppDriver {
                 ((TextView) view(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
                 break;
             case "item":
-                shadowOf(list()).performItemClick(Integer.parseInt(arg));
+                int row = Integer.parseInt(arg);
+                // A row the list shows disabled doesn't respond to a tap, as on a device
+                if (((ListAdapter) list().getAdapter()).isEnabled(row)) {
+                    shadowOf(list()).performItemClick(row);
+                }
                 break;
             case "tab":
                 find(activity.getWindow().getDecorView(), TabHost.class).setCurrentTabByTag(arg);

@@ -74,7 +74,8 @@ public class EntityListsTest extends AppTest {
         assertEquals("CP02", shown.getId());
         assertEquals("Marygate", ((android.widget.TextView) app.view("entity_header")).getText().toString());
 
-        app.step("back").settle(200).step("menu:map").settle(200);
+        // Back on the list for as long as its scroll bars take to show and fade out
+        app.step("back").settle(3000).step("menu:map").settle(200);
         assertSame(map, app.current());
         assertFalse(map.isFinishing());
     }

@@ -443,7 +443,7 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
 
             case BUS_STOP:
                 container.addView(createHeaderView(getString(StringIds.information)));
-                container.addView(createValueView("Bus Stop Code: " + ((BusStop)entity).getFileName()));
+                container.addView(createValueView("Bus Stop Code: " + ((BusStop)details).getFileName()));
                 break;
             case RAILWAY_STATION:
                 container.addView(createHeaderView(getString(StringIds.information)));
@@ -564,6 +564,7 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
             button.setTextColor(ColorStateList.createFromXml(getResources(), parser));
         } catch (XmlPullParserException e) {
         } catch (IOException e) {}
+        parser.close();
 
         // onClick tells this button apart from other views by reference to websiteButton.
         button.setOnClickListener(this);

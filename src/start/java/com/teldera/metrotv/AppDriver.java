@@ -348,7 +348,7 @@ public final class AppDriver {
             for (int f = 0; f < 2; f++) {
                 coords[f] = new MotionEvent.PointerCoords();
                 coords[f].x = f == 0 ? x - half : x + half;
-                coords[f].y = y + 2 * i;
+                coords[f].y = y;
             }
             int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
                     : MotionEvent.ACTION_MOVE;

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.BusStop;
 import unnamed.EntityType;
 import unnamed.IntPoint;
 import unnamed.IntPoint3;
@@ -161,6 +162,18 @@ public class DetailsJobsTest extends AppTest {
         app.start(intent).settle(200).until(() -> !loading(), 5000);
         assertFalse(loading());
         assertEquals(0, ((android.view.ViewGroup) app.view("scroll_container")).getChildCount());
+    }
+
+    @Test
+    public void busStopDetailsArrivingAfterTheScreenClosedAreStillShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntityDetailsActivity.class);
+        intent.putExtra("entity", new BusStop(1, 2, "GONE", "Closed Street/0999"));
+        app.start(intent).settle(200).until(() -> !loading(), 5000);
+        EntityDetailsActivity details = (EntityDetailsActivity) app.current();
+        app.step("back").settle(100);
+        // The loader hands back the entity the screen gave it, after the screen let it go
+        details.onDetailsLoaded(details.getIntent().getParcelableExtra("entity"));
+        assertEquals("Information | Bus Stop Code: 0999", AppDriver.texts(details.findViewById(unnamed.ViewIds.scroll_container)));
     }
 
     @Test

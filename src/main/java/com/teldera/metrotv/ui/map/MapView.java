@@ -405,7 +405,8 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 							(int) (mapOrigin.mercatorY - pinchCurrent.mercatorY / zoom));
 					}
 
-					if (panned) {
+					// The scale follows the fingers' span on every move, whether or not they panned
+					if (pinching) {
 						previousZoom = zoom;
 						final float base = baseZoom;
 						Vector<PointF> spans = pinchSpans;
@@ -563,7 +564,10 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 								// The scale is reset before the tile origin is recomputed, because
 								// getViewport depends on zoom.
 								this.zoom = 1f;
+								this.baseZoom = this.zoom;
 								this.mapModel.setScale(this.zoom);
+								scaledWidth = mapModel.scaleToPixels(atmWidth);
+								scaledHeight = mapModel.scaleToPixels(atmHeight);
 
 								selectedEntity = e;
 

@@ -46,10 +46,12 @@ public final class AdView2 extends RelativeLayout
             if(flag)
             {
                 buildContent(context, themeentry, info, false);
-                break;
+                setFocusable(true);
+                return;
             }
             buildContent(context, themeentry, info, true);
-            break;
+            setFocusable(true);
+            return;
 
         default:
             setFocusable(true);

@@ -66,6 +66,7 @@ public final class Crc32Digest extends MessageDigest {
 		result[1] = (byte) ((value & 0xFF0000L) >> 16);
 		result[2] = (byte) ((value & 0xFF00L) >> 8);
 		result[3] = (byte) (value & 0xFFL);
+		crc.reset();
 
 		return result;
 	}
@@ -76,7 +77,7 @@ public final class Crc32Digest extends MessageDigest {
 	 * @return array of bytes containing checksum
 	 */
 	public final byte[] getDigest() {
-		// Does not reset the CRC, so later updates extend the same running checksum.
+		// Resets the CRC, as digest() does, so later updates start a new checksum.
 		return engineDigest();
 	}
 }

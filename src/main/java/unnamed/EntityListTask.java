@@ -97,6 +97,13 @@ public final class EntityListTask extends EntityTask
     {
         if (listener != null)
         {
+            // A failed request hands on no entity, only the end of the load
+            if (!success)
+            {
+                listener.onCleared();
+                return;
+            }
+
             switch (entityType)
             {
                 case ENTITY_LIST:

@@ -55,7 +55,8 @@ public abstract class EntityTask extends AsyncTask
 
             DataInputStream inputStream = new DataInputStream(connection.getInputStream());
 
-            if (inputStream.available() >= 4)
+            // readInt waits for the four length bytes; an answer without them ends in an EOFException
+            try
             {
                 numBytes = inputStream.readInt();
 
@@ -78,12 +79,16 @@ public abstract class EntityTask extends AsyncTask
 
                     char[] characters = new char[bytes.length + 1];
 
-                    for (int x = 0; x < bytes.length; x++) characters[x] = (char) bytes[x];
+                    for (int x = 0; x < bytes.length; x++) characters[x] = (char) (bytes[x] & 0xff);
 
                     readText(characters);
 
                     success = true;
                 }
+            }
+            finally
+            {
+                inputStream.close();
             }
         }
 

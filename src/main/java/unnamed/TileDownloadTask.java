@@ -161,7 +161,14 @@ public final class TileDownloadTask extends AsyncTask
 	                    BufferedOutputStream out = new BufferedOutputStream(baos, 2048);
 
                         // The whole response is held in memory before decoding.
-                        copyStream(in, out);
+                        try
+                        {
+                            copyStream(in, out);
+                        }
+                        finally
+                        {
+                            in.close();
+                        }
                         out.flush();
 
                         int length = baos.size();

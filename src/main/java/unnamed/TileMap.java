@@ -403,11 +403,11 @@ public final class TileMap
 
     	if(lng > 180)
     	{
-    		lng = lng % 180;
+    		lng = (lng + 180) % 360 - 180;
     	}
     	else if(lng < -180)
     	{
-    		lng = 180 + Math.abs((lng % -180));
+    		lng = (lng - 180) % 360 + 180;
     	}
 
     	// Perform projection

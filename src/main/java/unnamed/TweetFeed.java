@@ -77,11 +77,13 @@ public final class TweetFeed {
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
 			/* Execute query */
-			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-			responseString = readStream(in);
-
-			/* Close connection */
-			urlConnection.disconnect();
+			try {
+				InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+				responseString = readStream(in);
+			} finally {
+				/* Close connection */
+				urlConnection.disconnect();
+			}
 
 		} catch (IOException e) {}
 
@@ -110,7 +112,9 @@ public final class TweetFeed {
 					try {
 
 						URL tmpUrl = new URL(userUrl);
-						Bitmap logo = BitmapFactory.decodeStream((InputStream) tmpUrl.getContent());
+						InputStream content = (InputStream) tmpUrl.getContent();
+						Bitmap logo = BitmapFactory.decodeStream(content);
+						content.close();
 						if (logo != null)
 							iconCache.put(userUrl, logo);
 

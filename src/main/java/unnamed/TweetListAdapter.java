@@ -73,6 +73,9 @@ public final class TweetListAdapter extends ArrayAdapter<MapEntity> {
         Bitmap image = this.avatars.get(tweets.get(position).avatarUrl);
         if (image != null) {
             holder.image.setImageBitmap(image);
+        } else {
+            // A recycled row would otherwise keep its last tweet's avatar
+            holder.image.setImageDrawable(null);
         }
         convertView.setBackgroundResource(DrawableIds.entity_list_selector);
         return convertView;

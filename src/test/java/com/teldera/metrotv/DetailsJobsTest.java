@@ -12,11 +12,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BusStop;
+import unnamed.EntityListTask;
+import unnamed.EntityListener;
 import unnamed.EntityType;
 import unnamed.IntPoint;
 import unnamed.IntPoint3;
@@ -177,6 +184,20 @@ public class DetailsJobsTest extends AppTest {
     }
 
     @Test
+    public void localSearchLoadThatFailsIsNotHandedOnAsLoaded() {
+        List<String> calls = new ArrayList<String>();
+        new EntityListTask(RuntimeEnvironment.getApplication()).load(
+                new LocalSearchEntity(0, 0, "GONE", "Closed cafe", 0), new EntityListener() {
+                    public void onEntityLoaded(LocalSearchEntity entity) { calls.add("loaded"); }
+                    public void onEntityListLoaded(Vector<LocalSearchEntity> entities) { calls.add("list"); }
+                    public void onCleared() { calls.add("cleared"); }
+                    public void onTypeSelected(EntityType type) { calls.add("loading"); }
+                });
+        app.until(() -> calls.size() > 1, 5000);
+        assertEquals(Arrays.asList("loading", "cleared"), calls);
+    }
+
+    @Test
     public void mapTabShowsTheEntityAndFindMeCentresOrTellsWhy() {
         open(21, 0);
         tab("map");
@@ -204,7 +225,7 @@ public class DetailsJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalSearchDetailsActivity.class);
         intent.putExtra("entity", new LocalSearchEntity(-120700, 7162000, "LS01", "Bettys", 0));
         app.start(intent).settle(500).until(() -> !loading(), 5000);
-        assertEquals("Tea rooms, open 09:00 to 21:00", shown("description"));
+        assertEquals("Tea rooms and café, open 09:00 to 21:00", shown("description"));
         assertEquals("6-8 St Helen's Square, York YO1 8QP", shown("details_address"));
         assertEquals("01904 659142", ((TextView) app.view("phone_button")).getText().toString());
         android.view.ViewGroup screen = (android.view.ViewGroup) app.view("entity_screen");

@@ -9,7 +9,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.Test;
@@ -128,6 +132,49 @@ public class MapJobsTest extends AppTest {
 
         app.step("gps:off").step("menu:gps").settle(300);
         assertEquals(map.getString(StringIds.gps_error_message), dialogMessage());
+    }
+
+    /** A proxy in front of the stub server that sends each answer's body a while after its headers. */
+    private static int slowProxy(int stubPort) throws IOException {
+        ServerSocket proxy = new ServerSocket(0);
+        Thread accepting = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> relay(client, stubPort)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+        return proxy.getLocalPort();
+    }
+
+    private static void relay(Socket client, int stubPort) {
+        try (client; Socket stub = new Socket("127.0.0.1", stubPort)) {
+            ByteArrayOutputStream request = new ByteArrayOutputStream();
+            while (!request.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                request.write(client.getInputStream().read());
+            }
+            stub.getOutputStream().write(request.toByteArray());
+            byte[] answer = stub.getInputStream().readAllBytes();
+            int body = new String(answer, "ISO-8859-1").indexOf("\r\n\r\n") + 4;
+            client.getOutputStream().write(answer, 0, body);
+            client.getOutputStream().flush();
+            Thread.sleep(300);
+            client.getOutputStream().write(answer, body, answer.length - body);
+        } catch (IOException | InterruptedException e) {
+            // The app gave up on the request
+        }
+    }
+
+    @Test
+    public void entitiesLoadWhenTheAnswersBodyComesAfterItsHeaders() throws IOException {
+        AppDriver.useStubServer(slowProxy(Integer.getInteger("stub.test.port")));
+        launchMap();
+        assertEquals(40, ItemRegistry.getInstance().getItems().size());
     }
 
     @Test

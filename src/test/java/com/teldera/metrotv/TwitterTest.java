@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+
+import java.util.HashMap;
+import java.util.Vector;
 
 import org.junit.Test;
 
 import unnamed.AppSettings;
+import unnamed.Tweet;
+import unnamed.TweetListAdapter;
 
 /** Jobs 8 and 9: the Twitter map's bubble and the Twitter screen, against the stub server. */
 public class TwitterTest extends AppTest {
@@ -60,5 +67,12 @@ public class TwitterTest extends AppTest {
                 app.current().getResources().getIdentifier("twitter_post_image", "id", app.current().getPackageName()));
         assertNotNull(((BitmapDrawable) avatar.getDrawable()).getBitmap());
         assertEquals(48, avatar.getDrawable().getIntrinsicWidth());
+
+        // A row handed back for a tweet whose avatar is not loaded shows none
+        Vector<Tweet> unloaded = new Vector<Tweet>();
+        unloaded.add(new Tweet("newcomer", "1 minute ago", "Hello", "http://tweets.example/avatar/newcomer.png"));
+        new TweetListAdapter(app.current(), unloaded, new HashMap<String, Bitmap>())
+                .getView(0, (View) avatar.getParent(), app.list());
+        assertNull(avatar.getDrawable());
     }
 }

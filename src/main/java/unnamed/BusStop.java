@@ -50,7 +50,7 @@ public final class BusStop extends MapEntity
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -165,7 +165,7 @@ public final class CarPark extends MapEntity
             }
 
             else lastSame = openingTimes.indexOf(day) == openingTimes.size() -
-                    1 && result ? openingTimes.size() : lastSame;
+                    1 && result ? openingTimes.size() - 1 : lastSame;
         }
 
         if (lastSame == 0)
@@ -221,7 +221,7 @@ public final class CarPark extends MapEntity
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class CarParkTariff implements Parcelable
+import java.io.Serializable;
+
+public final class CarParkTariff implements Parcelable, Serializable
 {
     public static final Parcelable.Creator<CarParkTariff> CREATOR = new CarParkTariffCreator();
 
@@ -48,7 +50,7 @@ public final class CarParkTariff implements Parcelable
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CctvCamera extends MapEntity
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

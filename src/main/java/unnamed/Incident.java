@@ -34,7 +34,7 @@ public final class Incident extends MapEntity
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -54,4 +54,10 @@ public final class IntPoint
         }
         return matches;
     }
+
+    @Override
+    public final int hashCode()
+    {
+        return 31 * this.x + this.y;
+    }
 }

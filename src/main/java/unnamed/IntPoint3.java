@@ -41,6 +41,12 @@ public final class IntPoint3
         return matches;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return (31 * this.mercatorX + this.mercatorY) * 31 + this.zoom;
+    }
+
     public final boolean isAt(int mercatorX, int mercatorY, int zoom)
     {
         if (this.mercatorX == mercatorX &&

@@ -106,11 +106,11 @@ public final class LocalSearchEntity extends MapEntity {
 	}
 
 	/**
-	 * Provides hash code as contents description
+	 * Holds no file descriptors, so no contents flags are set
 	 */
 	@Override
 	public final int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	/**
@@ -118,8 +118,8 @@ public final class LocalSearchEntity extends MapEntity {
 	 */
 	@Override
 	public final void writeToParcel(Parcel out, int flags) {
-		// Superclass data comes first, then category, title, link and time, in the same order the
-		// parcel constructor reads them.
+		// Superclass data comes first, then category, title, link, time and image, in the same order
+		// the parcel constructor reads them.
 		super.writeToParcel(out, flags);
 
 		/* Write each data field to Parcel */
@@ -127,8 +127,8 @@ public final class LocalSearchEntity extends MapEntity {
 		out.writeString(title);
 		out.writeString(link);
 		out.writeString(time);
-		if (image2 != null)
-			image2.writeToParcel(out, flags);
+		// A null image is written as null and comes back as null.
+		out.writeParcelable(image2, flags);
 	}
 
 	/**
@@ -143,5 +143,6 @@ public final class LocalSearchEntity extends MapEntity {
 		this.title = in.readString();
 		this.link = in.readString();
 		this.time = in.readString();
+		this.image2 = (Bitmap) in.readParcelable(null);
 	}
 }

@@ -47,11 +47,11 @@ public final class RailwayStation extends MapEntity {
 	}
 
 	/**
-	 * Provides hash code as contents description
+	 * Holds no file descriptors, so no contents flags are set
 	 */
 	@Override
 	public final int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public final class TrafficEvent extends MapEntity
     @Override
     public final int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.widget.FrameLayout;
@@ -146,6 +147,8 @@ public class DetailsRulesTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends MapEntity> T trip(T entity) {
+        // Android refuses to start an activity with an extra that claims file descriptors
+        assertFalse(new Intent().putExtra("entity", entity).hasFileDescriptors());
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(entity, 0);
         parcel.setDataPosition(0);
@@ -165,7 +168,9 @@ public class DetailsRulesTest {
         CarPark park = new CarPark(1, 2, "CP01", "Nunnery Lane");
         park.setTelephone("12:00");
         park.setOpeningTimes(times("£1", "£1", "£1", "£1", "£1", "£1", "£2"));
+        park.setTariffs(week("1", "1", "1", "1", "1", "2", "3"));
         CarPark parkBack = trip(park);
+        assertEquals("Mon - Fri;Sat;Sun;", days(parkBack.getTariffs()));
         assertEquals("Mon - Sat £1;sun £2;", headings(parkBack.getOpeningTimes()));
         assertEquals("12:00", parkBack.getTelephone());
 
@@ -204,5 +209,14 @@ public class DetailsRulesTest {
         LocalSearchEntity local = new LocalSearchEntity(1, 1, "LS01", "Tea rooms", 3);
         local.setTitle("St Helen's Square");
         assertEquals("St Helen's Square", trip(local).getTitle());
+        // Its image is read back, so what follows it in the parcel stays in place
+        local.setImage(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(local, 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        parcel.readParcelable(MapEntity.class.getClassLoader());
+        assertEquals("next", parcel.readString());
+        parcel.recycle();
     }
 }

@@ -225,7 +225,7 @@ public class DetailsJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalSearchDetailsActivity.class);
         intent.putExtra("entity", new LocalSearchEntity(-120700, 7162000, "LS01", "Bettys", 0));
         app.start(intent).settle(500).until(() -> !loading(), 5000);
-        assertEquals("Tea rooms and café, open 09:00 to 21:00", shown("description"));
+        assertEquals("Tea rooms, open 09:00 to 21:00", shown("description"));
         assertEquals("6-8 St Helen's Square, York YO1 8QP", shown("details_address"));
         assertEquals("01904 659142", ((TextView) app.view("phone_button")).getText().toString());
         android.view.ViewGroup screen = (android.view.ViewGroup) app.view("entity_screen");

@@ -6,9 +6,9 @@ public final class AboutStartTask
     implements Runnable
 {
 
-    public AboutStartTask(AboutActivity aboutactivity)
+    public AboutStartTask(AboutActivity activity)
     {
-        activity = aboutactivity;
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ public final class AboutStartTask
      */
     public final void run()
     {
-        com.teldera.metrotv.AboutActivity.getAnimation(activity).start();
+        AboutActivity.getAnimation(activity).start();
     }
 
     final AboutActivity activity;

@@ -12,9 +12,9 @@ public final class EntityLocationListener
     implements LocationListener
 {
 
-    public EntityLocationListener(EntityDetailsActivity entitydetailsactivity)
+    public EntityLocationListener(EntityDetailsActivity activity)
     {
-        activity = entitydetailsactivity;
+        this.activity = activity;
     }
 
     /**
@@ -32,22 +32,22 @@ public final class EntityLocationListener
             builder.create().show();
         } else
         {
-            double d = location.getLatitude();
-            double d1 = location.getLongitude();
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
             // The map view is looked up lazily and cached on the activity.
             if(EntityDetailsActivity.getMapView(activity) == null)
                 EntityDetailsActivity.setMapView(activity, (MapView)activity.findViewById(ViewIds.entity_map));
             // Scrolling is on only around the centring call. Afterwards interaction and scrolling are
             // off again.
             EntityDetailsActivity.getMapView(activity).setScrollEnabled(true);
-            boolean flag = EntityDetailsActivity.getMapView(activity).centreCoordinateIfVisible(d, d1);
+            boolean visible = EntityDetailsActivity.getMapView(activity).centreCoordinateIfVisible(latitude, longitude);
             EntityDetailsActivity.getMapView(activity).disableInteraction().setScrollEnabled(false);
             // A fix outside the map's visible area gets its own dialog.
-            if(!flag)
+            if(!visible)
             {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setMessage(activity.getString(StringIds.gps_out_of_bounds)).setTitle(activity.getString(StringIds.gps_error_title)).setCancelable(false).setNegativeButton(activity.getString(StringIds.gps_error_dismiss), new GpsBoundsDismissListener(this));
-                builder1.create().show();
+                AlertDialog.Builder boundsBuilder = new AlertDialog.Builder(activity);
+                boundsBuilder.setMessage(activity.getString(StringIds.gps_out_of_bounds)).setTitle(activity.getString(StringIds.gps_error_title)).setCancelable(false).setNegativeButton(activity.getString(StringIds.gps_error_dismiss), new GpsBoundsDismissListener(this));
+                boundsBuilder.create().show();
             }
         }
     }
@@ -55,15 +55,15 @@ public final class EntityLocationListener
     /**
      * Provider and status changes are ignored.
      */
-    public final void onProviderDisabled(String s)
+    public final void onProviderDisabled(String provider)
     {
     }
 
-    public final void onProviderEnabled(String s)
+    public final void onProviderEnabled(String provider)
     {
     }
 
-    public final void onStatusChanged(String s, int i, Bundle bundle)
+    public final void onStatusChanged(String provider, int status, Bundle extras)
     {
     }
 

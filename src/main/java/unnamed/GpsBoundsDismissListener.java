@@ -6,17 +6,17 @@ final class GpsBoundsDismissListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    GpsBoundsDismissListener(EntityLocationListener entitylocationlistener)
+    GpsBoundsDismissListener(EntityLocationListener owner)
     {
-        owner = entitylocationlistener;
+        this.owner = owner;
     }
 
     /**
      * Closes the out-of-bounds dialog by cancelling it when its button is pressed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
     final EntityLocationListener owner;

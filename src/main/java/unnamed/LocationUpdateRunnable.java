@@ -6,9 +6,9 @@ final class LocationUpdateRunnable
     implements Runnable
 {
 
-    LocationUpdateRunnable(UiRefreshTask uirefreshtask)
+    LocationUpdateRunnable(UiRefreshTask task)
     {
-        task = uirefreshtask;
+        this.task = task;
     }
 
     /**
@@ -16,8 +16,8 @@ final class LocationUpdateRunnable
      */
     public final void run()
     {
-        if(com.teldera.metrotv.Metro_TVActivity.getBubbleView(task.activity) != null)
-            com.teldera.metrotv.Metro_TVActivity.getMapView(task.activity).removeOverlay(com.teldera.metrotv.Metro_TVActivity.getBubbleView(task.activity));
+        if(Metro_TVActivity.getBubbleView(task.activity) != null)
+            Metro_TVActivity.getMapView(task.activity).removeOverlay(Metro_TVActivity.getBubbleView(task.activity));
     }
 
     final UiRefreshTask task;

@@ -6,17 +6,17 @@ final class MetroGpsBoundsDismissListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    MetroGpsBoundsDismissListener(MetroLocationListener metrolocationlistener)
+    MetroGpsBoundsDismissListener(MetroLocationListener owner)
     {
-        owner = metrolocationlistener;
+        this.owner = owner;
     }
 
     /**
      * Closes the out-of-bounds dialog by cancelling it when its button is pressed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
     final MetroLocationListener owner;

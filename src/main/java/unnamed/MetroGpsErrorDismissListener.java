@@ -6,17 +6,17 @@ final class MetroGpsErrorDismissListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    MetroGpsErrorDismissListener(MetroLocationListener metrolocationlistener)
+    MetroGpsErrorDismissListener(MetroLocationListener owner)
     {
-        owner = metrolocationlistener;
+        this.owner = owner;
     }
 
     /**
      * Closes the GPS error dialog by cancelling it when its button is pressed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
     final MetroLocationListener owner;

@@ -11,9 +11,9 @@ public final class MetroLocationListener
     implements LocationListener
 {
 
-    public MetroLocationListener(Metro_TVActivity mainactivity)
+    public MetroLocationListener(Metro_TVActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     /**
@@ -31,20 +31,20 @@ public final class MetroLocationListener
             builder.create().show();
         } else
         {
-            double d = location.getLatitude();
-            double d1 = location.getLongitude();
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
             // The map view is used directly here, with no lazy lookup.
-            boolean flag = Metro_TVActivity.getMapView(activity).centreCoordinateIfVisible(d, d1);
+            boolean visible = Metro_TVActivity.getMapView(activity).centreCoordinateIfVisible(latitude, longitude);
             // The user's position is set only when the fix lies within the visible map; otherwise
             // the out-of-bounds dialog is shown.
-            if(!flag)
+            if(!visible)
             {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setMessage(activity.getString(StringIds.gps_out_of_bounds)).setTitle(activity.getString(StringIds.gps_error_title)).setCancelable(false).setNegativeButton(activity.getString(StringIds.gps_error_dismiss), new MetroGpsBoundsDismissListener(this));
-                builder1.create().show();
+                AlertDialog.Builder boundsBuilder = new AlertDialog.Builder(activity);
+                boundsBuilder.setMessage(activity.getString(StringIds.gps_out_of_bounds)).setTitle(activity.getString(StringIds.gps_error_title)).setCancelable(false).setNegativeButton(activity.getString(StringIds.gps_error_dismiss), new MetroGpsBoundsDismissListener(this));
+                boundsBuilder.create().show();
             } else
             {
-                Metro_TVActivity.getMapView(activity).setMyLocation(d, d1);
+                Metro_TVActivity.getMapView(activity).setMyLocation(latitude, longitude);
             }
         }
     }
@@ -52,15 +52,15 @@ public final class MetroLocationListener
     /**
      * Provider and status changes are ignored.
      */
-    public final void onProviderDisabled(String s)
+    public final void onProviderDisabled(String provider)
     {
     }
 
-    public final void onProviderEnabled(String s)
+    public final void onProviderEnabled(String provider)
     {
     }
 
-    public final void onStatusChanged(String s, int i, Bundle bundle)
+    public final void onStatusChanged(String provider, int status, Bundle extras)
     {
     }
 

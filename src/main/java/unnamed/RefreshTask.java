@@ -7,9 +7,9 @@ import java.util.TimerTask;
 public final class RefreshTask extends TimerTask
 {
 
-    public RefreshTask(Metro_TVActivity mainactivity)
+    public RefreshTask(Metro_TVActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class RefreshTask extends TimerTask
      */
     public final void run()
     {
-        com.teldera.metrotv.Metro_TVActivity.getTwitterLoader(activity).loadTweets(activity);
+        Metro_TVActivity.getTwitterLoader(activity).loadTweets(activity);
     }
 
     final Metro_TVActivity activity;

@@ -12,9 +12,9 @@ import java.util.TimerTask;
  */
 public final class SplashTimerTask extends TimerTask {
    
-   public SplashTimerTask(SplashActivity splashactivity) {
+   public SplashTimerTask(SplashActivity activity) {
       
-      activity = splashactivity;
+      this.activity = activity;
    }
 
    @Override

@@ -10,20 +10,20 @@ public final class TabContentInflater
     implements TabHost.TabContentFactory
 {
 
-    public TabContentInflater(EntityDetailsActivity entitydetailsactivity, int i)
+    public TabContentInflater(EntityDetailsActivity activity, int layoutId)
     {
-        activity = entitydetailsactivity;
-        layoutId = i;
+        this.activity = activity;
+        this.layoutId = layoutId;
     }
 
     /**
      * Inflates a new view for every tab, ignoring the tag. With a null root, the layout's root
      * params are dropped.
      */
-    public final View createTabContent(String s)
+    public final View createTabContent(String tag)
     {
-        LayoutInflater layoutinflater = LayoutInflater.from(activity);
-        return layoutinflater.inflate(layoutId, null);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        return inflater.inflate(layoutId, null);
     }
 
     final EntityDetailsActivity activity;

@@ -10,9 +10,9 @@ public final class TwitterClickListener
     implements android.view.View.OnClickListener
 {
 
-    public TwitterClickListener(Metro_TVActivity mainactivity)
+    public TwitterClickListener(Metro_TVActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     /**
@@ -21,8 +21,8 @@ public final class TwitterClickListener
      */
     public final void onClick(View view)
     {
-        if(com.teldera.metrotv.Metro_TVActivity.getBubbleView(activity) != null)
-            com.teldera.metrotv.Metro_TVActivity.getMapView(activity).removeOverlay(com.teldera.metrotv.Metro_TVActivity.getBubbleView(activity));
+        if(Metro_TVActivity.getBubbleView(activity) != null)
+            Metro_TVActivity.getMapView(activity).removeOverlay(Metro_TVActivity.getBubbleView(activity));
         Intent intent = new Intent(activity, TwitterActivity.class);
         activity.startActivity(intent);
     }

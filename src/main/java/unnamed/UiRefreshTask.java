@@ -7,9 +7,9 @@ import java.util.TimerTask;
 public final class UiRefreshTask extends TimerTask
 {
 
-    public UiRefreshTask(Metro_TVActivity mainactivity)
+    public UiRefreshTask(Metro_TVActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     /**

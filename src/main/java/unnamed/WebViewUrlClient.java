@@ -7,18 +7,18 @@ import com.teldera.metrotv.WebActivity;
 
 public final class WebViewUrlClient extends WebViewClient {
    
-   private WebViewUrlClient(WebActivity webactivity) {
+   private WebViewUrlClient(WebActivity activity) {
       
-      activity = webactivity;
+      this.activity = activity;
    }
 
    /**
     * Every link loads in this same WebView, and returning true keeps the page from leaving it.
     */
    @Override
-   public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
       
-      webview.loadUrl(url);
+      view.loadUrl(url);
       return true;
    }
 
@@ -27,7 +27,7 @@ public final class WebViewUrlClient extends WebViewClient {
    /**
     * The byte argument is ignored.
     */
-   public WebViewUrlClient(WebActivity webactivity, byte ignored) {
-      this(webactivity);
+   public WebViewUrlClient(WebActivity activity, byte ignored) {
+      this(activity);
    }
 }

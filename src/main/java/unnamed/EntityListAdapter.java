@@ -34,17 +34,17 @@ public final class EntityListAdapter extends ArrayAdapter<MapEntity> {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        EntityViewHolder holder;
+        EntityRowHolder holder;
         // A recycled row brings its holder in the tag, so inflation and lookup happen only for new
         // rows.
         if (convertView == null) {
             convertView = ((Activity) this.context).getLayoutInflater().inflate(this.layoutId, parent,false);
-            holder = new EntityViewHolder();
+            holder = new EntityRowHolder();
             holder.label = (TextView) convertView.findViewById(ViewIds.label);
             convertView.setTag(holder);
         }
         else {
-            holder = (EntityViewHolder) convertView.getTag();
+            holder = (EntityRowHolder) convertView.getTag();
         }
         holder.label.setText(this.entities.get(position).getName());
 

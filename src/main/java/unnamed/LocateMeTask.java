@@ -8,7 +8,7 @@ import java.net.URL;
 public final class LocateMeTask
     extends EntityTask
 {
-    private LocationListener2 listener;
+    private LocateListener listener;
     
     private int mapX;
     private int mapY;
@@ -20,7 +20,7 @@ public final class LocateMeTask
     }
 
 
-    public final void locate(String key, LocationListener2 listener)
+    public final void locate(String key, LocateListener listener)
     {
         this.listener = listener;
 

@@ -27,7 +27,7 @@ import unnamed.EntityType;
 import unnamed.IntPoint;
 import unnamed.ItemRegistry;
 import unnamed.LayoutIds;
-import unnamed.LocationListener2;
+import unnamed.LocateListener;
 import unnamed.LocationTracker;
 import unnamed.MapEntity;
 import unnamed.MenuIds;
@@ -39,7 +39,7 @@ import unnamed.Tweet;
 import unnamed.TweetFeed;
 import unnamed.TweetListener;
 import unnamed.TwitterClickListener;
-import unnamed.UiRefreshTask;
+import unnamed.BubbleTimeoutTask;
 import unnamed.ViewIds;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.ViewIds;
  * and, when the Twitter map is on, shows the newest tweet in a bubble over the map.
  */
 public class Metro_TVActivity extends BaseActivity implements EntityListListener,
-        LocationListener2, TweetListener, OnCancelListener {
+        LocateListener, TweetListener, OnCancelListener {
 
     /** How often the tweets are fetched again, in milliseconds. */
     private static final long TWEET_REFRESH_TIME = 60000;
@@ -208,7 +208,7 @@ public class Metro_TVActivity extends BaseActivity implements EntityListListener
         mapView.addOverlay(bubbleView, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
-        timer.schedule(new UiRefreshTask(this), BUBBLE_TIME);
+        timer.schedule(new BubbleTimeoutTask(this), BUBBLE_TIME);
     }
 
     /**

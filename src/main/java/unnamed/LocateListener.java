@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface LocationListener2
+public interface LocateListener
     extends BaseListener 
 {
     public void onLocated(int mapX, int mapY);

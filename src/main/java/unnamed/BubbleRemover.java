@@ -2,11 +2,11 @@ package unnamed;
 
 import com.teldera.metrotv.Metro_TVActivity;
 
-final class LocationUpdateRunnable
+final class BubbleRemover
     implements Runnable
 {
 
-    LocationUpdateRunnable(UiRefreshTask task)
+    BubbleRemover(BubbleTimeoutTask task)
     {
         this.task = task;
     }
@@ -20,5 +20,5 @@ final class LocationUpdateRunnable
             Metro_TVActivity.getMapView(task.activity).removeOverlay(Metro_TVActivity.getBubbleView(task.activity));
     }
 
-    final UiRefreshTask task;
+    final BubbleTimeoutTask task;
 }

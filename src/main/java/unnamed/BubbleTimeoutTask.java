@@ -4,10 +4,10 @@ import com.teldera.metrotv.Metro_TVActivity;
 
 import java.util.TimerTask;
 
-public final class UiRefreshTask extends TimerTask
+public final class BubbleTimeoutTask extends TimerTask
 {
 
-    public UiRefreshTask(Metro_TVActivity activity)
+    public BubbleTimeoutTask(Metro_TVActivity activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ public final class UiRefreshTask extends TimerTask
      */
     public final void run()
     {
-        activity.runOnUiThread(new LocationUpdateRunnable(this));
+        activity.runOnUiThread(new BubbleRemover(this));
     }
 
     final Metro_TVActivity activity;

@@ -11,7 +11,7 @@ public final class BusStop extends MapEntity
 
     private Vector<BusService> services;
 
-    private String fileName;
+    private String stopCode;
 
     BusStop(Parcel source, byte marker)
     {
@@ -28,13 +28,13 @@ public final class BusStop extends MapEntity
         {
             String[] names = name.split("/");
 
-            if (names.length > 0) fileName = names[names.length - 1];
+            if (names.length > 0) stopCode = names[names.length - 1];
         }
     }
 
-    public final String getFileName()
+    public final String getStopCode()
     {
-        return fileName;
+        return stopCode;
     }
 
     public final Vector<BusService> getServices()
@@ -58,7 +58,7 @@ public final class BusStop extends MapEntity
     {
         super.writeToParcel(dest, flags);
 
-        dest.writeString(fileName);
+        dest.writeString(stopCode);
         dest.writeSerializable(services);
     }
 
@@ -66,7 +66,7 @@ public final class BusStop extends MapEntity
     {
         super(source);
 
-        fileName = source.readString();
+        stopCode = source.readString();
         services = (Vector<BusService>) source.readSerializable();
     }
 }

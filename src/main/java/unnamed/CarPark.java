@@ -12,8 +12,8 @@ public final class CarPark extends MapEntity
     private boolean hasTariffs;
     private boolean hasOpeningTimes;
 
-    private String address;
-    private String description2;
+    private String freeSpaces;
+    private String totalSpaces;
 
     private Vector<CarParkTariff> tariffs;
     private Vector<OpeningTime> openingTimes;
@@ -30,14 +30,14 @@ public final class CarPark extends MapEntity
         mapIcon = DrawableIds.map_carpark;
     }
 
-    public final String getDescription2()
+    public final String getTotalSpaces()
     {
-        return description2;
+        return totalSpaces;
     }
 
-    public final String getAddress()
+    public final String getFreeSpaces()
     {
-        return address;
+        return freeSpaces;
     }
 
     public final Vector<CarParkTariff> getTariffs()
@@ -50,14 +50,14 @@ public final class CarPark extends MapEntity
         return openingTimes;
     }
 
-    public final void setDescription2(String description)
+    public final void setTotalSpaces(String totalSpaces)
     {
-        description2 = description;
+        this.totalSpaces = totalSpaces;
     }
 
-    public final void setAddress(String address)
+    public final void setFreeSpaces(String freeSpaces)
     {
-        this.address = address;
+        this.freeSpaces = freeSpaces;
     }
 
     // Merges the leading run of days with the same hours and price into a single entry
@@ -229,8 +229,8 @@ public final class CarPark extends MapEntity
     {
         super.writeToParcel(dest, flags);
 
-        dest.writeString(description2);
-        dest.writeString(address);
+        dest.writeString(totalSpaces);
+        dest.writeString(freeSpaces);
         dest.writeInt(hasTariffs ? 1 : 0);
         dest.writeInt(hasOpeningTimes ? 1 : 0);
         dest.writeSerializable(tariffs);
@@ -241,8 +241,8 @@ public final class CarPark extends MapEntity
     {
         super(source);
 
-        description2 = source.readString();
-        address = source.readString();
+        totalSpaces = source.readString();
+        freeSpaces = source.readString();
         hasTariffs = source.readInt() == 1;
         hasOpeningTimes = source.readInt() == 1;
         tariffs = (Vector<CarParkTariff>) source.readSerializable();

@@ -119,10 +119,10 @@ public final class EntityInfoLoader
                 {
                     String description = keyValueList.get( "Description" );
                     String heading = keyValueList.get( "Details of Work" );
-                    String description3 = keyValueList.get( "Planned Start" );
-                    String location = keyValueList.get( "Planned End" );
-                    String startDate = keyValueList.get( "Effect On Traffic" );
-                    String endDate = keyValueList.get( "Date Of Entry" );
+                    String plannedStart = keyValueList.get( "Planned Start" );
+                    String plannedEnd = keyValueList.get( "Planned End" );
+                    String effectOnTraffic = keyValueList.get( "Effect On Traffic" );
+                    String dateOfEntry = keyValueList.get( "Date Of Entry" );
                     String imageData = keyValueList.get( "Roadworks Icon" );
 
                     Bitmap image = EntityInfoLoader.decodeIcon( imageData );
@@ -131,10 +131,10 @@ public final class EntityInfoLoader
                     {
                         ((RoadworksEvent)this.entity).setDescription( description );
                         ((RoadworksEvent)this.entity).setHeading( heading );
-                        ((RoadworksEvent)this.entity).setDescription3( description3 );
-                        ((RoadworksEvent)this.entity).setLocation( location );
-                        ((RoadworksEvent)this.entity).setStartDate( startDate );
-                        ((RoadworksEvent)this.entity).setEndDate( endDate );
+                        ((RoadworksEvent)this.entity).setPlannedStart( plannedStart );
+                        ((RoadworksEvent)this.entity).setPlannedEnd( plannedEnd );
+                        ((RoadworksEvent)this.entity).setEffectOnTraffic( effectOnTraffic );
+                        ((RoadworksEvent)this.entity).setDateOfEntry( dateOfEntry );
                         ((RoadworksEvent)this.entity).setImage( image );
                     }
                 }
@@ -208,9 +208,9 @@ public final class EntityInfoLoader
                 String lastUpdateDate = propertyMap.get( "Last Update" );
 
                 ((CarPark)this.entity).setDescription( description );
-                ((CarPark)this.entity).setAddress( spacesFree );
-                ((CarPark)this.entity).setDescription2( totalSpaces );
-                ((CarPark)this.entity).setTelephone( lastUpdateDate );
+                ((CarPark)this.entity).setFreeSpaces( spacesFree );
+                ((CarPark)this.entity).setTotalSpaces( totalSpaces );
+                ((CarPark)this.entity).setLastUpdate( lastUpdateDate );
                 
                 break;
             }
@@ -226,20 +226,20 @@ public final class EntityInfoLoader
                 keyValueList = EntityInfoLoader.parseKeyValues( charArray );
 
                 String description = keyValueList.get( "Description" );
-                String detail = keyValueList.get( "Expected End" );
+                String expectedEnd = keyValueList.get( "Expected End" );
                 String lastUpdate = keyValueList.get( "Last Update" );
 
                 this.entity.setDescription( description );
-                this.entity.setTelephone( lastUpdate );
+                this.entity.setLastUpdate( lastUpdate );
 
                 if( this.entity.getType() == EntityType.EVENT )
                 {
-                    ((TrafficEvent)this.entity).setTitle( detail );
+                    ((TrafficEvent)this.entity).setExpectedEnd( expectedEnd );
                 }
                 else if( ( this.entity.getType() == EntityType.ACCIDENT ) || 
                          ( this.entity.getType() == EntityType.INCIDENT ) )
                 {
-                    ((Incident)this.entity).setDetail( detail );
+                    ((Incident)this.entity).setExpectedEnd( expectedEnd );
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public final class EntityInfoLoader
                 String lastUpdate = keyValueList.get( "Last Update" );
 
                 this.entity.setDescription( description );
-                this.entity.setTelephone( lastUpdate );
+                this.entity.setLastUpdate( lastUpdate );
                 ((VmsSign)this.entity).setMessage( message );
                 break;
             }
@@ -276,7 +276,7 @@ public final class EntityInfoLoader
                     String lastUpdate = keyValueList.get( "Last Update" );
 
                     this.entity.setDescription( description );
-                    this.entity.setTelephone( lastUpdate );
+                    this.entity.setLastUpdate( lastUpdate );
                 }
                 break;
             }

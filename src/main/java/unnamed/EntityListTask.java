@@ -84,8 +84,8 @@ public final class EntityListTask extends EntityTask
 
                     entity.setVisible(trafficInfo);
                     entity.setDescription(description);
-                    entity.setTitle(address);
-                    entity.setLink(telephone);
+                    entity.setAddress(address);
+                    entity.setTelephone(telephone);
                     entity.setTime(lastUpdate);
                 }
                 break;
@@ -137,11 +137,11 @@ public final class EntityListTask extends EntityTask
 
             pos++;
 
-            for (int x = 0; x < entityCount; x++)
+            for (int entry = 0; entry < entityCount; entry++)
             {
                 entryCount.delete(0, entryCount.length());
 
-                for (int y = 0, numLines = EntityField.TOTAL_ELEMENTS.ordinal(); y < numLines; )
+                for (int field = 0, numFields = EntityField.TOTAL_ELEMENTS.ordinal(); field < numFields; )
                 {
                     if (text[pos] != ',' && pos != text.length - 1)
                     {
@@ -150,7 +150,7 @@ public final class EntityListTask extends EntityTask
 
                     else
                     {
-                        y++;
+                        field++;
                         pos++;
 
                         elements.add(entryCount.toString());

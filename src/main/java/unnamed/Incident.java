@@ -7,7 +7,7 @@ public final class Incident extends MapEntity
 {
     public static final Parcelable.Creator<Incident> CREATOR = new MapPointCreator();
 
-    private String detail;
+    private String expectedEnd;
 
     Incident(Parcel source, byte marker)
     {
@@ -21,14 +21,14 @@ public final class Incident extends MapEntity
         mapIcon = DrawableIds.map_incident;
     }
 
-    public final String getDetail()
+    public final String getExpectedEnd()
     {
-        return detail;
+        return expectedEnd;
     }
 
-    public final void setDetail(String detail)
+    public final void setExpectedEnd(String expectedEnd)
     {
-        this.detail = detail;
+        this.expectedEnd = expectedEnd;
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class Incident extends MapEntity
     {
         super.writeToParcel(dest, flags);
 
-        dest.writeString(detail);
+        dest.writeString(expectedEnd);
     }
 
     private Incident(Parcel source)
     {
         super(source);
 
-        detail = source.readString();
+        expectedEnd = source.readString();
     }
 }

@@ -12,12 +12,12 @@ public final class LocalSearchEntity extends MapEntity {
 	public static final Parcelable.Creator<LocalSearchEntity> CREATOR = new LocalSearchEntityCreator();
 
 	/* Data fields */
-	private String title;
-	private String link;
+	private String address;
+	private String telephone;
 	private String time;
-	private Bitmap image2;
+	private Bitmap image;
 	private boolean visible;
-	private int category;
+	private int distance;
 
 	/**
 	 * Lets LocalSearchEntityCreator reach the private parcel constructor
@@ -30,58 +30,58 @@ public final class LocalSearchEntity extends MapEntity {
 	/**
 	 * Constructor
 	 * 
-	 * @param category Category id
+	 * @param distance Distance from the search point
 	 */
-	public LocalSearchEntity(int example, int name, String description, String icon, int category) {
-		super(EntityType.LOCAL_SEARCH_ENTITY, example, name, description, icon);
-		this.category = category;
+	public LocalSearchEntity(int x, int y, String id, String name, int distance) {
+		super(EntityType.LOCAL_SEARCH_ENTITY, x, y, id, name);
+		this.distance = distance;
 	}
 
 	/**
-	 * Retrieves item title
+	 * Retrieves item address
 	 */
-	public final String getTitle() {
-		return this.title;
+	public final String getAddress() {
+		return this.address;
 	}
 
 	/**
-	 * Sets item title (replaces the first line break with a space if a digit precedes it)
+	 * Sets item address (replaces the first line break with a space if a digit precedes it)
 	 */
-	public final void setTitle(String title) {
-		String s1;
-		this.title = title;
-		int i = this.title.indexOf('\n');
+	public final void setAddress(String address) {
+		String before;
+		this.address = address;
+		int i = this.address.indexOf('\n');
 		if (i > 0) {
 			i--;
-			s1 = Character.toString(this.title.charAt(i));
+			before = Character.toString(this.address.charAt(i));
 			try {
-				i = Integer.parseInt(s1);
+				i = Integer.parseInt(before);
 				if (i >= 0 && i <= 9)
-					this.title = this.title.replaceFirst("\n", " ");
-			} catch (NumberFormatException numberformatexception) {
-				numberformatexception.printStackTrace();
+					this.address = this.address.replaceFirst("\n", " ");
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
 	/**
-	 * Retrieves item link
+	 * Retrieves item telephone
 	 */
-	public final String getLink() {
-		return this.link;
+	public final String getTelephone() {
+		return this.telephone;
 	}
 
 	/**
-	 * Sets item link (keeps only the text between the first and last '?')
+	 * Sets item telephone (keeps only the text between the first and last '?')
 	 */
-	public final void setLink(String link) {
-		this.link = link;
+	public final void setTelephone(String telephone) {
+		this.telephone = telephone;
 		// i is one past the first '?', so it is never negative. "a?b?c" keeps "b". With no '?', j
-		// is -1; with a single '?', i exceeds j; both leave the link unchanged.
-		int i = this.link.indexOf("?") + 1;
-		int j = this.link.lastIndexOf("?");
-		if (i >= 0 && j >= 0 && j <= this.link.length() && i <= j)
-			this.link = this.link.substring(i, j);
+		// is -1; with a single '?', i exceeds j; both leave the number unchanged.
+		int i = this.telephone.indexOf("?") + 1;
+		int j = this.telephone.lastIndexOf("?");
+		if (i >= 0 && j >= 0 && j <= this.telephone.length() && i <= j)
+			this.telephone = this.telephone.substring(i, j);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class LocalSearchEntity extends MapEntity {
 	 * Sets item image
 	 */
 	public final void setImage(Bitmap image) {
-		this.image2 = image;
+		this.image = image;
 	}
 
 	/**
@@ -118,17 +118,17 @@ public final class LocalSearchEntity extends MapEntity {
 	 */
 	@Override
 	public final void writeToParcel(Parcel out, int flags) {
-		// Superclass data comes first, then category, title, link, time and image, in the same order
+		// Superclass data comes first, then distance, address, telephone, time and image, in the same order
 		// the parcel constructor reads them.
 		super.writeToParcel(out, flags);
 
 		/* Write each data field to Parcel */
-		out.writeInt(category);
-		out.writeString(title);
-		out.writeString(link);
+		out.writeInt(distance);
+		out.writeString(address);
+		out.writeString(telephone);
 		out.writeString(time);
 		// A null image is written as null and comes back as null.
-		out.writeParcelable(image2, flags);
+		out.writeParcelable(image, flags);
 	}
 
 	/**
@@ -139,10 +139,10 @@ public final class LocalSearchEntity extends MapEntity {
 		super(in);
 
 		/* Initialise each data field from Parcel */
-		this.category = in.readInt();
-		this.title = in.readString();
-		this.link = in.readString();
+		this.distance = in.readInt();
+		this.address = in.readString();
+		this.telephone = in.readString();
 		this.time = in.readString();
-		this.image2 = (Bitmap) in.readParcelable(null);
+		this.image = (Bitmap) in.readParcelable(null);
 	}
 }

@@ -11,7 +11,7 @@ public abstract class MapEntity implements Parcelable
     private String id;
     private String name;
     private String description;
-    protected String telephone;
+    protected String lastUpdate;
 
     int mapIcon;
 
@@ -66,9 +66,9 @@ public abstract class MapEntity implements Parcelable
         return description;
     }
 
-    public final String getTelephone()
+    public final String getLastUpdate()
     {
-        return telephone;
+        return lastUpdate;
     }
 
     public final void setDescription(String description)
@@ -81,9 +81,9 @@ public abstract class MapEntity implements Parcelable
         return mapIcon;
     }
 
-    public final void setTelephone(String telephone)
+    public final void setLastUpdate(String lastUpdate)
     {
-        this.telephone = telephone;
+        this.lastUpdate = lastUpdate;
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class MapEntity implements Parcelable
 
         else dest.writeInt(0);
 
-        dest.writeString(telephone);
+        dest.writeString(lastUpdate);
     }
 
     protected MapEntity(Parcel source)
@@ -122,6 +122,6 @@ public abstract class MapEntity implements Parcelable
 
         if (source.readInt() == 1) image = Bitmap.CREATOR.createFromParcel(source);
 
-        telephone = source.readString();
+        lastUpdate = source.readString();
     }
 }

@@ -27,9 +27,9 @@ public final class PointOfInterest extends MapEntity {
 	 * 
 	 * @param type Point of interest type
 	 */
-	public PointOfInterest(EntityType type, int example, int name, String description, String icon) {
+	public PointOfInterest(EntityType type, int x, int y, String id, String name) {
 		// Each listed type gets its own marker. Any other type leaves mapIcon untouched here.
-		super(type, example, name, description, icon);
+		super(type, x, y, id, name);
 
 		/* Set appropriate icon */
 		switch (type) {

@@ -26,8 +26,8 @@ public final class RailwayStation extends MapEntity {
 	/**
 	 * Constructor 
 	 */
-	public RailwayStation(int eventID, int tpl, String name, String iconName) {
-		super(EntityType.RAILWAY_STATION, eventID, tpl, name, iconName);
+	public RailwayStation(int x, int y, String id, String name) {
+		super(EntityType.RAILWAY_STATION, x, y, id, name);
 
 		this.mapIcon = DrawableIds.map_railstation;
 	}

@@ -13,10 +13,10 @@ public final class RoadworksEvent extends MapEntity {
 
 	/* Data fields */
 	private String heading;
-	private String description3;
-	private String startDate;
-	private String location2;
-	private String endDate;
+	private String plannedStart;
+	private String effectOnTraffic;
+	private String plannedEnd;
+	private String dateOfEntry;
 	private Bitmap image;
 
 	/**
@@ -30,10 +30,10 @@ public final class RoadworksEvent extends MapEntity {
 	/** 
 	 * Parameterised constructor 
 	 */
-	public RoadworksEvent(int eventID, int tpl, String name, String iconName) {
-		super(EntityType.ROADWORKS, eventID, tpl, name, iconName);
+	public RoadworksEvent(int x, int y, String id, String name) {
+		super(EntityType.ROADWORKS, x, y, id, name);
 
-		// Every roadworks event uses the same marker, whatever icon name was passed.
+		// Every roadworks event uses the same marker.
 		this.mapIcon = DrawableIds.map_roadworks;
 	}
 
@@ -45,31 +45,31 @@ public final class RoadworksEvent extends MapEntity {
 	}
 
 	/**
-	 * Retrieves roadworks description
+	 * Retrieves roadworks planned start
 	 */
-	public final String getDescription3() {
-		return this.description3;
+	public final String getPlannedStart() {
+		return this.plannedStart;
 	}
 
 	/**
-	 * Retrieves roadworks location
+	 * Retrieves roadworks planned end
 	 */
-	public final String getLocation2() {
-		return this.location2;
+	public final String getPlannedEnd() {
+		return this.plannedEnd;
 	}
 
 	/**
-	 * Retrieves roadworks start date
+	 * Retrieves roadworks effect on traffic
 	 */
-	public final String getStartDate() {
-		return this.startDate;
+	public final String getEffectOnTraffic() {
+		return this.effectOnTraffic;
 	}
 
 	/**
-	 * Retrieves roadworks end date
+	 * Retrieves roadworks date of entry
 	 */
-	public final String getEndDate() {
-		return this.endDate;
+	public final String getDateOfEntry() {
+		return this.dateOfEntry;
 	}
 
 	/**
@@ -80,31 +80,31 @@ public final class RoadworksEvent extends MapEntity {
 	}
 
 	/**
-	 * Sets roadworks description
+	 * Sets roadworks planned start
 	 */
-	public final void setDescription3(String description) {
-		this.description3 = description;
+	public final void setPlannedStart(String plannedStart) {
+		this.plannedStart = plannedStart;
 	}
 
 	/**
-	 * Sets roadworks location
+	 * Sets roadworks planned end
 	 */
-	public final void setLocation(String location) {
-		this.location2 = location;
+	public final void setPlannedEnd(String plannedEnd) {
+		this.plannedEnd = plannedEnd;
 	}
 
 	/**
-	 * Sets roadworks start date
+	 * Sets roadworks effect on traffic
 	 */
-	public final void setStartDate(String date) {
-		this.startDate = date;
+	public final void setEffectOnTraffic(String effectOnTraffic) {
+		this.effectOnTraffic = effectOnTraffic;
 	}
 
 	/**
-	 * Sets roadworks end date
+	 * Sets roadworks date of entry
 	 */
-	public final void setEndDate(String date) {
-		this.endDate = date;
+	public final void setDateOfEntry(String dateOfEntry) {
+		this.dateOfEntry = dateOfEntry;
 	}
 
 	/**
@@ -134,16 +134,16 @@ public final class RoadworksEvent extends MapEntity {
 	 */
 	@Override
 	public final void writeToParcel(Parcel out, int flags) {
-		// Write order is heading, description, location, start date, end date, image. Location
-		// comes before the dates, and the parcel constructor must keep that order.
+		// Write order is heading, planned start, planned end, effect on traffic, date of entry,
+		// image, and the parcel constructor must keep that order.
 		super.writeToParcel(out, flags);
 
 		/* Write each data field to Parcel */
 		out.writeString(heading);
-		out.writeString(description3);
-		out.writeString(location2);
-		out.writeString(startDate);
-		out.writeString(endDate);
+		out.writeString(plannedStart);
+		out.writeString(plannedEnd);
+		out.writeString(effectOnTraffic);
+		out.writeString(dateOfEntry);
 		// A null image is written as null and comes back as null.
 		out.writeParcelable(image, 0);
 	}
@@ -158,10 +158,10 @@ public final class RoadworksEvent extends MapEntity {
 
 		/* Initialise each data field from Parcel */
 		this.heading = in.readString();
-		this.description3 = in.readString();
-		this.location2 = in.readString();
-		this.startDate = in.readString();
-		this.endDate = in.readString();
+		this.plannedStart = in.readString();
+		this.plannedEnd = in.readString();
+		this.effectOnTraffic = in.readString();
+		this.dateOfEntry = in.readString();
 		// A null class loader is enough here because Bitmap is a framework class.
 		this.image = (Bitmap) in.readParcelable(null);
 	}

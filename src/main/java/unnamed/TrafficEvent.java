@@ -9,7 +9,7 @@ public final class TrafficEvent extends MapEntity
 
     private TrafficEventType eventType;
 
-    private String title;
+    private String expectedEnd;
 
     TrafficEvent(Parcel source, byte marker)
     {
@@ -25,14 +25,14 @@ public final class TrafficEvent extends MapEntity
         mapIcon = DrawableIds.map_traffic_event;
     }
 
-    public final String getTitle()
+    public final String getExpectedEnd()
     {
-        return title;
+        return expectedEnd;
     }
 
-    public final void setTitle(String title)
+    public final void setExpectedEnd(String expectedEnd)
     {
-        this.title = title;
+        this.expectedEnd = expectedEnd;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TrafficEvent extends MapEntity
     {
         super.writeToParcel(dest, flags);
 
-        dest.writeString(title);
+        dest.writeString(expectedEnd);
         dest.writeInt(eventType.getCode());
     }
 
@@ -54,7 +54,7 @@ public final class TrafficEvent extends MapEntity
     {
         super(source);
 
-        title = source.readString();
+        expectedEnd = source.readString();
         eventType = TrafficEventType.fromCode(source.readInt());
     }
 }

@@ -24,9 +24,9 @@ public final class VmsSign extends MapEntity {
 	/** 
 	 * Parameterised constructor 
 	 */
-	public VmsSign(int example, int name, String description, String icon) {
-		// Every VMS sign uses the same marker, whatever icon name was passed.
-		super(EntityType.VMS, example, name, description, icon);
+	public VmsSign(int x, int y, String id, String name) {
+		// Every VMS sign uses the same marker.
+		super(EntityType.VMS, x, y, id, name);
 
 		/* Set sign marker */
 		this.mapIcon = DrawableIds.map_vms;

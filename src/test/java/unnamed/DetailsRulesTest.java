@@ -122,12 +122,12 @@ public class DetailsRulesTest {
                 "[#head,Description] On the A64 [#head,Message Text] SLOW[#head,Last Update] 12:00");
         assertEquals("On the A64", sign.getDescription());
         assertEquals("SLOW", sign.getMessage());
-        assertEquals("12:00", sign.getTelephone());
+        assertEquals("12:00", sign.getLastUpdate());
 
         Incident incident = (Incident) parse(new Incident(EntityType.ACCIDENT, 0, 0, "A", "Crash"),
                 EntityType.ACCIDENT, "[#head,Description] Two cars");
         assertEquals("Two cars", incident.getDescription());
-        assertNull(incident.getDetail());
+        assertNull(incident.getExpectedEnd());
 
         CarPark park = (CarPark) parse(new CarPark(0, 0, "CP", "Park"), EntityType.CARPARK_TARIFF,
                 "2,mon,All day,?8.00,tue,Evening,,");
@@ -166,13 +166,13 @@ public class DetailsRulesTest {
     @Test
     public void entitiesKeepTheirDetailsThroughTheEntityExtra() {
         CarPark park = new CarPark(1, 2, "CP01", "Nunnery Lane");
-        park.setTelephone("12:00");
+        park.setLastUpdate("12:00");
         park.setOpeningTimes(times("£1", "£1", "£1", "£1", "£1", "£1", "£2"));
         park.setTariffs(week("1", "1", "1", "1", "1", "2", "3"));
         CarPark parkBack = trip(park);
         assertEquals("Mon - Fri;Sat;Sun;", days(parkBack.getTariffs()));
         assertEquals("Mon - Sat £1;sun £2;", headings(parkBack.getOpeningTimes()));
-        assertEquals("12:00", parkBack.getTelephone());
+        assertEquals("12:00", parkBack.getLastUpdate());
 
         RailwayStation station = new RailwayStation(3, 4, "RS01", "York");
         station.setDepartures(new Vector<Departure>(Arrays.asList(new Departure("A", "B", "1", "2", "late"))));
@@ -181,14 +181,14 @@ public class DetailsRulesTest {
         BusStop stop = new BusStop(5, 6, "BS01", "Rougier Street/0451");
         stop.setServices(new Vector<BusService>(Arrays.asList(new BusService("4", "Acomb", "14:12"))));
         BusStop stopBack = trip(stop);
-        assertEquals("0451", stopBack.getFileName());
+        assertEquals("0451", stopBack.getStopCode());
         assertEquals("14:12", stopBack.getServices().get(0).getHours());
 
         RoadworksEvent works = new RoadworksEvent(7, 8, "RW01", "Tadcaster Road");
-        works.setEndDate("22/01/2027");
+        works.setDateOfEntry("22/01/2027");
         works.setImage(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888));
         RoadworksEvent worksBack = trip(works);
-        assertEquals("22/01/2027", worksBack.getEndDate());
+        assertEquals("22/01/2027", worksBack.getDateOfEntry());
         assertEquals(24, worksBack.getImage().getWidth());
 
         CctvCamera camera = new CctvCamera(9, 10, "CAM01", "Micklegate Bar");
@@ -199,16 +199,16 @@ public class DetailsRulesTest {
         sign.setMessage("SLOW");
         assertEquals("SLOW", trip(sign).getMessage());
         TrafficEvent event = new TrafficEvent(1, 1, "E", "Races");
-        event.setTitle("19:00");
-        assertEquals("19:00", trip(event).getTitle());
+        event.setExpectedEnd("19:00");
+        assertEquals("19:00", trip(event).getExpectedEnd());
         Incident accident = new Incident(EntityType.ACCIDENT, 1, 1, "A", "Crash");
-        accident.setDetail("16:15");
-        assertEquals("16:15", trip(accident).getDetail());
+        accident.setExpectedEnd("16:15");
+        assertEquals("16:15", trip(accident).getExpectedEnd());
         trip(new PointOfInterest(EntityType.MUSEUM, 1, 1, "M", "Museum"));
         trip(new Alert(1, 1, "TL01", "A64", 45, 240, 310, 50, 39));
         LocalSearchEntity local = new LocalSearchEntity(1, 1, "LS01", "Tea rooms", 3);
-        local.setTitle("St Helen's Square");
-        assertEquals("St Helen's Square", trip(local).getTitle());
+        local.setAddress("St Helen's Square");
+        assertEquals("St Helen's Square", trip(local).getAddress());
         // Its image is read back, so what follows it in the parcel stays in place
         local.setImage(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         Parcel parcel = Parcel.obtain();

@@ -48,7 +48,7 @@ public class MapRulesTest {
         // The entity after a link starts at the right field
         assertTrue(entities.get(2) instanceof CarPark);
         assertEquals(7, entities.get(2).getX());
-        assertEquals("0451", ((BusStop) entities.get(3)).getFileName());
+        assertEquals("0451", ((BusStop) entities.get(3)).getStopCode());
     }
 
     @Test

@@ -378,30 +378,30 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
 
             case CAR_PARK:
                 container.addView(createHeaderView(getString(StringIds.total_spaces_header)));
-                container.addView(createValueView(((CarPark) details).getDescription2()));
+                container.addView(createValueView(((CarPark) details).getTotalSpaces()));
                 container.addView(createHeaderView(getString(StringIds.free_spaces_header)));
-                container.addView(createValueView(((CarPark) details).getAddress()));
+                container.addView(createValueView(((CarPark) details).getFreeSpaces()));
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(((CarPark) details).getTelephone()));
+                container.addView(createValueView(((CarPark) details).getLastUpdate()));
                 break;
 
             case INCIDENT:
             case ACCIDENT:
                 container.addView(createHeaderView(getString(StringIds.expected_end_header)));
-                container.addView(createValueView(((Incident) details).getDetail()));
+                container.addView(createValueView(((Incident) details).getExpectedEnd()));
                 container.addView(createHeaderView(getString(StringIds.description_header)));
                 container.addView(createValueView(((Incident) details).getDescription()));
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(details.getTelephone()));
+                container.addView(createValueView(details.getLastUpdate()));
                 break;
 
             case EVENT:
                 container.addView(createHeaderView(getString(StringIds.expected_end_header)));
-                container.addView(createValueView(((TrafficEvent) details).getTitle()));
+                container.addView(createValueView(((TrafficEvent) details).getExpectedEnd()));
                 container.addView(createHeaderView(getString(StringIds.description_header)));
                 container.addView(createValueView(details.getDescription()));
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(details.getTelephone()));
+                container.addView(createValueView(details.getLastUpdate()));
                 break;
 
             case CCTV:
@@ -423,7 +423,7 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
                 cameraImage.setImageBitmap(photo);
                 container.addView(cameraImage);
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(details.getTelephone()));
+                container.addView(createValueView(details.getLastUpdate()));
                 break;
             
             case PETROL_STATION:
@@ -438,12 +438,12 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
                 container.addView(createHeaderView(getString(StringIds.description_header)));
                 container.addView(createValueView(details.getDescription()));
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(details.getTelephone()));
+                container.addView(createValueView(details.getLastUpdate()));
                 break;
 
             case BUS_STOP:
                 container.addView(createHeaderView(getString(StringIds.information)));
-                container.addView(createValueView("Bus Stop Code: " + ((BusStop)details).getFileName()));
+                container.addView(createValueView("Bus Stop Code: " + ((BusStop)details).getStopCode()));
                 break;
             case RAILWAY_STATION:
                 container.addView(createHeaderView(getString(StringIds.information)));
@@ -468,7 +468,7 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
                 container.addView(createHeaderView(getString(StringIds.description_header)));
                 container.addView(createValueView(details.getDescription()));
                 container.addView(createHeaderView(getString(StringIds.last_updated)));
-                container.addView(createValueView(details.getTelephone()));
+                container.addView(createValueView(details.getLastUpdate()));
                 break;
 
             default:
@@ -857,15 +857,15 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
 
 						// Texts
 						container.addView(createHeaderView(getString(StringIds.planned_start_header)));
-						container.addView(createValueView(roadworks.getDescription3()));
+						container.addView(createValueView(roadworks.getPlannedStart()));
 						container.addView(createHeaderView(getString(StringIds.planned_end_header)));
-						container.addView(createValueView(roadworks.getLocation2()));
+						container.addView(createValueView(roadworks.getPlannedEnd()));
 						container.addView(createHeaderView(getString(StringIds.road_name_header)));
 						container.addView(createValueView(roadworks.getHeading()));
 						container.addView(createHeaderView(getString(StringIds.effect_on_traffic_header)));
-						container.addView(createValueView(roadworks.getStartDate()));
+						container.addView(createValueView(roadworks.getEffectOnTraffic()));
 						container.addView(createHeaderView(getString(StringIds.date_of_entry_header)));
-						container.addView(createValueView(roadworks.getEndDate()));
+						container.addView(createValueView(roadworks.getDateOfEntry()));
 					}
 				}
 			}

@@ -66,8 +66,8 @@ public class LocalSearchDetailsActivity extends BaseActivity implements EntityLi
     public void onEntityLoaded(final LocalSearchEntity loaded) {
         dismissProgress();
         ((TextView) findViewById(ViewIds.description)).setText(loaded.getDescription());
-        ((TextView) findViewById(ViewIds.details_address)).setText(loaded.getTitle());
-        ((TextView) findViewById(ViewIds.phone_button)).setText(loaded.getLink());
+        ((TextView) findViewById(ViewIds.details_address)).setText(loaded.getAddress());
+        ((TextView) findViewById(ViewIds.phone_button)).setText(loaded.getTelephone());
     }
 
     @Override

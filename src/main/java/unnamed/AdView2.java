@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -20,36 +21,32 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-// Referenced classes of package unnamed:
-//            AdEntry, AdImageCache, ViewUtils, ThemeEntry, 
-//            AdImage, AdLog, ThemeDetails, AdInfo
-
 public final class AdView2 extends RelativeLayout
 {
 
     /**
      * Modes 1 and 2 build the content; any other mode leaves the view empty but still focusable.
      */
-    public AdView2(Context context, AdImageCache imagecache, AdEntry entry, ThemeEntry themeentry, int i, boolean flag)
+    public AdView2(Context context, AdImageCache imageCache, AdEntry entry, ThemeEntry theme, int mode, boolean described)
     {
         super(context);
-        host = imagecache;
+        host = imageCache;
         item = entry;
         AdInfo info = item.info;
-        mode = i;
+        this.mode = mode;
         switch(mode)
         {
         case 1:
             break;
 
         case 2:
-            if(flag)
+            if(described)
             {
-                buildContent(context, themeentry, info, false);
+                buildContent(context, theme, info, false);
                 setFocusable(true);
                 return;
             }
-            buildContent(context, themeentry, info, true);
+            buildContent(context, theme, info, true);
             setFocusable(true);
             return;
 
@@ -57,66 +54,66 @@ public final class AdView2 extends RelativeLayout
             setFocusable(true);
             return;
         }
-        // A true flag gives the name-and-description layout, a false one the bulleted-title
+        // A described view gets the name-and-description layout, any other the bulleted-title
         // layout.
-        if(flag)
-            buildContent(context, themeentry, info, false);
+        if(described)
+            buildContent(context, theme, info, false);
         else
-            buildContent(context, themeentry, info, true);
+            buildContent(context, theme, info, true);
         setFocusable(true);
     }
 
-    private void buildContent(final Context context, ThemeEntry themeentry, AdInfo info, boolean flag)
+    private void buildContent(final Context context, ThemeEntry theme, AdInfo info, boolean bulleted)
     {
-        setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
-        final ThemeDetails details = themeentry.details;
-        ImageView imageview = new ImageView(context);
-        imageview.setId(1);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        final ThemeDetails details = theme.details;
+        ImageView iconView = new ImageView(context);
+        iconView.setId(1);
         // With no image the icon view stays empty, but it is still added and positions the text.
         AdImage icon = info.image;
         if(icon != null)
         {
-            byte abyte0[] = icon.data;
-            Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+            byte iconData[] = icon.data;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
             // Undecodable data is only logged, and the icon is left blank.
             if(bitmap == null)
-                AdLog.log("FlurryAgent", (new StringBuilder("Ad with bad image: ")).append(info.name).append(", data: ").append(abyte0).toString());
+                AdLog.log("FlurryAgent", "Ad with bad image: " + info.name + ", data: " + iconData);
             if(bitmap != null)
             {
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap2);
+                Bitmap rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(rounded);
                 Paint paint = new Paint();
                 final Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                RectF rectf = new RectF(dst);
-                float f = ViewUtils.dpToPx(context, 8);
+                RectF bounds = new RectF(dst);
+                float radius = ViewUtils.dpToPx(context, 8);
                 paint.setAntiAlias(true);
                 // The opaque rounded rectangle acts as a mask. SRC_IN keeps bitmap pixels only
                 // inside it, giving corners of 8 dp radius.
                 canvas.drawARGB(0, 0, 0, 0);
                 paint.setColor(0xff000000);
-                canvas.drawRoundRect(rectf, f, f, paint);
-                paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+                canvas.drawRoundRect(bounds, radius, radius, paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(bitmap, dst, dst, paint);
-                Bitmap bitmap3;
-                if(Integer.parseInt(android.os.Build.VERSION.SDK) > 4)
+                Bitmap glowing;
+                if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.DONUT)
                 {
                     // Draws an outer blur glow around the rounded image
-                    BlurMaskFilter blurmaskfilter = new BlurMaskFilter(3F, android.graphics.BlurMaskFilter.Blur.OUTER);
-                    Paint paint1 = new Paint();
-                    paint1.setMaskFilter(blurmaskfilter);
+                    BlurMaskFilter blur = new BlurMaskFilter(3F, BlurMaskFilter.Blur.OUTER);
+                    Paint glowPaint = new Paint();
+                    glowPaint.setMaskFilter(blur);
                     int offset[] = new int[2];
                     // The glow bitmap is larger than the source. Drawing at the negated offset
                     // places the original back inside it.
-                    bitmap3 = bitmap2.extractAlpha(paint1, offset).copy(android.graphics.Bitmap.Config.ARGB_8888, true);
-                    canvas = new Canvas(bitmap3);
-                    canvas.drawBitmap(bitmap2, -offset[0], -offset[1], null);
+                    glowing = rounded.extractAlpha(glowPaint, offset).copy(Bitmap.Config.ARGB_8888, true);
+                    canvas = new Canvas(glowing);
+                    canvas.drawBitmap(rounded, -offset[0], -offset[1], null);
                 } else
                 {
-                    bitmap3 = bitmap2;
+                    glowing = rounded;
                 }
-                imageview.setImageBitmap(bitmap3);
-                ViewUtils.setSize(context, imageview, ViewUtils.dpToPx(context, details.metricY), ViewUtils.dpToPx(context, details.metricZ));
-                imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                iconView.setImageBitmap(glowing);
+                ViewUtils.setSize(context, iconView, ViewUtils.dpToPx(context, details.metricY), ViewUtils.dpToPx(context, details.metricZ));
+                iconView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }
         // The background is looked up by details.createdTime. If it is missing or undecodable, no
@@ -124,72 +121,72 @@ public final class AdView2 extends RelativeLayout
         AdImage background = host.getImage(details.createdTime);
         if(background != null)
         {
-            byte abyte1[] = background.data;
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte1, 0, abyte1.length);
-            if(bitmap1 != null)
+            byte backgroundData[] = background.data;
+            Bitmap backgroundBitmap = BitmapFactory.decodeByteArray(backgroundData, 0, backgroundData.length);
+            if(backgroundBitmap != null)
             {
-                android.graphics.drawable.Drawable drawable;
+                Drawable drawable;
                 // A nine-patch chunk lets the background stretch by its patches; otherwise it is
                 // drawn as a plain bitmap.
-                if(NinePatch.isNinePatchChunk(bitmap1.getNinePatchChunk()))
-                    drawable = new NinePatchDrawable(bitmap1, bitmap1.getNinePatchChunk(), new Rect(0, 0, 0, 0), null);
+                if(NinePatch.isNinePatchChunk(backgroundBitmap.getNinePatchChunk()))
+                    drawable = new NinePatchDrawable(backgroundBitmap, backgroundBitmap.getNinePatchChunk(), new Rect(0, 0, 0, 0), null);
                 else
-                    drawable = new BitmapDrawable(bitmap1);
+                    drawable = new BitmapDrawable(backgroundBitmap);
                 setBackgroundDrawable(drawable);
             }
         }
-        TextView textview = new TextView(context);
-        textview.setId(5);
-        textview.setPadding(0, 0, 0, 0);
-        TextView textview1 = new TextView(context);
-        textview1.setId(3);
-        textview1.setPadding(0, 0, 0, 0);
+        TextView firstText = new TextView(context);
+        firstText.setId(5);
+        firstText.setPadding(0, 0, 0, 0);
+        TextView secondText = new TextView(context);
+        secondText.setId(3);
+        secondText.setPadding(0, 0, 0, 0);
         // RelativeLayout rules below refer to these ids, so the icon (1) and the two text views
         // must keep distinct ids.
-        if(flag)
+        if(bulleted)
         {
-            textview.setTextColor(details.authorCount);
-            textview.setTextSize(details.authorFlags);
-            textview.setText(new String("\u2022 " + details.title));
-            textview.setTypeface(Typeface.create(details.author, 0));
-            textview1.setTextColor(details.categoryCount);
-            textview1.setTextSize(details.categoryFlags);
-            textview1.setTypeface(Typeface.create(details.category, 0));
-            textview1.setText(info.name);
+            firstText.setTextColor(details.authorCount);
+            firstText.setTextSize(details.authorFlags);
+            firstText.setText("\u2022 " + details.title);
+            firstText.setTypeface(Typeface.create(details.author, Typeface.NORMAL));
+            secondText.setTextColor(details.categoryCount);
+            secondText.setTextSize(details.categoryFlags);
+            secondText.setTypeface(Typeface.create(details.category, Typeface.NORMAL));
+            secondText.setText(info.name);
         } else
         {
-            textview.setId(3);
-            textview.setText(info.name);
-            textview.setTextColor(details.categoryCount);
-            textview.setTextSize(details.categoryFlags);
-            textview.setTypeface(Typeface.create(details.category, 0));
-            textview1.setId(4);
-            textview1.setText(info.description);
-            textview1.setTextColor(details.tagCount);
-            textview1.setTextSize(details.tagFlags);
-            textview1.setTypeface(Typeface.create(details.tag, 0));
+            firstText.setId(3);
+            firstText.setText(info.name);
+            firstText.setTextColor(details.categoryCount);
+            firstText.setTextSize(details.categoryFlags);
+            firstText.setTypeface(Typeface.create(details.category, Typeface.NORMAL));
+            secondText.setId(4);
+            secondText.setText(info.description);
+            secondText.setTextColor(details.tagCount);
+            secondText.setTextSize(details.tagFlags);
+            secondText.setTypeface(Typeface.create(details.tag, Typeface.NORMAL));
         }
-        setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A blank full-width image view is added first, beneath the others.
-        addView(new ImageView(context), new android.widget.RelativeLayout.LayoutParams(-1, -2));
+        addView(new ImageView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Example: metricK 100, metricA 10, metricY 40 gives 100 - 20 - 40 = 40.
         int rightMargin = (details.metricK - (details.metricA << 1)) - details.metricY;
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        layoutparams.addRule(9);
-        layoutparams.setMargins(details.metricA, details.metricB, rightMargin, 0);
-        addView(imageview, layoutparams);
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.addRule(ALIGN_PARENT_LEFT);
+        iconParams.setMargins(details.metricA, details.metricB, rightMargin, 0);
+        addView(iconView, iconParams);
+        LayoutParams firstParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The first text aligns with the icon's top, to its right.
-        layoutparams1.addRule(6, imageview.getId());
-        layoutparams1.addRule(1, imageview.getId());
-        layoutparams1.setMargins(0, 0, 0, 0);
-        addView(textview, layoutparams1);
-        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        layoutparams2.addRule(1, imageview.getId());
-        layoutparams2.addRule(3, textview.getId());
+        firstParams.addRule(ALIGN_TOP, iconView.getId());
+        firstParams.addRule(RIGHT_OF, iconView.getId());
+        firstParams.setMargins(0, 0, 0, 0);
+        addView(firstText, firstParams);
+        LayoutParams secondParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        secondParams.addRule(RIGHT_OF, iconView.getId());
+        secondParams.addRule(BELOW, firstText.getId());
         // The second text sits right of the icon and below the first, pulled up by 2 px.
-        layoutparams2.setMargins(0, -2, 0, 0);
-        addView(textview1, layoutparams2);
+        secondParams.setMargins(0, -2, 0, 0);
+        addView(secondText, secondParams);
     }
 
     public final AdEntry getItem()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,9 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-// Referenced classes of package unnamed:
-//            CatalogHeader, AdView2, AdInfo, AdEntry, StampedByte
-
 public final class CatalogPanel extends LinearLayout
 {
 
@@ -20,18 +18,18 @@ public final class CatalogPanel extends LinearLayout
      * Builds a vertical, top-aligned panel with the header first and the cards below, starting
      * expanded.
      */
-    public CatalogPanel(CatalogActivity mainactivity, Context context)
+    public CatalogPanel(CatalogActivity activity, Context context)
     {
         super(context);
         cards = new ArrayList();
         expanded = true;
-        activity = mainactivity;
-        setOrientation(1);
-        setGravity(48);
-        header = new CatalogHeader(mainactivity, context);
+        this.activity = activity;
+        setOrientation(VERTICAL);
+        setGravity(Gravity.TOP);
+        header = new CatalogHeader(activity, context);
         header.setId(10002);
         // The activity handles clicks on the header and on every card.
-        header.setOnClickListener(mainactivity);
+        header.setOnClickListener(activity);
         layoutCards(buildCards(context), expanded);
     }
 
@@ -41,11 +39,11 @@ public final class CatalogPanel extends LinearLayout
      */
     public final List buildCards(Context context)
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList hooks = new ArrayList();
         for(int i = 1; i <= 3; i++)
-            arraylist.add((new StringBuilder("Flurry_Canvas_Hook_")).append(i).toString());
+            hooks.add("Flurry_Canvas_Hook_" + i);
 
-        Long long1;
+        Long currentId;
         AdInfo info;
         List list;
         Iterator iterator;
@@ -54,10 +52,10 @@ public final class CatalogPanel extends LinearLayout
         else
             info = CatalogActivity.a(activity).info;
         if(info != null)
-            long1 = Long.valueOf(info.id);
+            currentId = Long.valueOf(info.id);
         else
-            long1 = null;
-        list = CatalogActivity.c(activity).createAdViews(context, arraylist, long1, 1, true);
+            currentId = null;
+        list = CatalogActivity.c(activity).createAdViews(context, hooks, currentId, 1, true);
         iterator = list.iterator();
         while(iterator.hasNext())
             ((AdView2)iterator.next()).setOnClickListener(activity);
@@ -66,12 +64,7 @@ public final class CatalogPanel extends LinearLayout
 
     public final void toggleExpanded()
     {
-        boolean flag;
-        if(!expanded)
-            flag = true;
-        else
-            flag = false;
-        expanded = flag;
+        expanded = !expanded;
         layoutCards(null, expanded);
     }
 
@@ -84,27 +77,27 @@ public final class CatalogPanel extends LinearLayout
      * Rebuilds all children from scratch. A null list keeps the previous cards, which is how
      * toggling redraws.
      */
-    private void layoutCards(List list, boolean flag)
+    private void layoutCards(List list, boolean shown)
     {
         removeAllViews();
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        layoutparams.setMargins(0, 0, 0, 0);
-        addView(header, layoutparams);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, 0, 0);
+        addView(header, params);
         if(list != null)
         {
             cards.clear();
             cards.addAll(list);
         }
-        if(flag)
+        if(shown)
         {
-            java.util.Iterator iterator = cards.iterator();
+            Iterator iterator = cards.iterator();
             do
             {
                 if(!iterator.hasNext())
                     break;
-                AdView2 adview2 = (AdView2)iterator.next();
-                addView(adview2, layoutparams);
-                AdEntry entry = adview2.getItem();
+                AdView2 card = (AdView2)iterator.next();
+                addView(card, params);
+                AdEntry entry = card.getItem();
                 // Each pass while expanded records a new event on every shown card, so reopening
                 // or updating counts again.
                 entry.record(new StampedByte((byte)3, CatalogActivity.b(activity)));

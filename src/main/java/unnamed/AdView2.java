@@ -116,9 +116,9 @@ public final class AdView2 extends RelativeLayout
                 iconView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }
-        // The background is looked up by details.createdTime. If it is missing or undecodable, no
+        // The background is looked up by details.backgroundId. If it is missing or undecodable, no
         // background is set.
-        AdImage background = host.getImage(details.createdTime);
+        AdImage background = host.getImage(details.backgroundId);
         if(background != null)
         {
             byte backgroundData[] = background.data;
@@ -145,26 +145,26 @@ public final class AdView2 extends RelativeLayout
         // must keep distinct ids.
         if(bulleted)
         {
-            firstText.setTextColor(details.authorCount);
-            firstText.setTextSize(details.authorFlags);
+            firstText.setTextColor(details.titleColor);
+            firstText.setTextSize(details.titleSize);
             firstText.setText("\u2022 " + details.title);
-            firstText.setTypeface(Typeface.create(details.author, Typeface.NORMAL));
-            secondText.setTextColor(details.categoryCount);
-            secondText.setTextSize(details.categoryFlags);
-            secondText.setTypeface(Typeface.create(details.category, Typeface.NORMAL));
+            firstText.setTypeface(Typeface.create(details.titleFont, Typeface.NORMAL));
+            secondText.setTextColor(details.nameColor);
+            secondText.setTextSize(details.nameSize);
+            secondText.setTypeface(Typeface.create(details.nameFont, Typeface.NORMAL));
             secondText.setText(info.name);
         } else
         {
             firstText.setId(3);
             firstText.setText(info.name);
-            firstText.setTextColor(details.categoryCount);
-            firstText.setTextSize(details.categoryFlags);
-            firstText.setTypeface(Typeface.create(details.category, Typeface.NORMAL));
+            firstText.setTextColor(details.nameColor);
+            firstText.setTextSize(details.nameSize);
+            firstText.setTypeface(Typeface.create(details.nameFont, Typeface.NORMAL));
             secondText.setId(4);
             secondText.setText(info.description);
-            secondText.setTextColor(details.tagCount);
-            secondText.setTextSize(details.tagFlags);
-            secondText.setTypeface(Typeface.create(details.tag, Typeface.NORMAL));
+            secondText.setTextColor(details.descriptionColor);
+            secondText.setTextSize(details.descriptionSize);
+            secondText.setTypeface(Typeface.create(details.descriptionFont, Typeface.NORMAL));
         }
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A blank full-width image view is added first, beneath the others.

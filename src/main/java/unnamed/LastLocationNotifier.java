@@ -24,45 +24,45 @@ final class LastLocationNotifier implements Runnable
     {
         // Send the most recent last known location of the enabled providers
 
-        Location loc1 = null;
-        Location loc2 = null;
+        Location gpsFix = null;
+        Location networkFix = null;
 
         LocationTracker tracker = this.owner;
 
         if (tracker.gpsEnabled)
         {
-            loc1  = tracker.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            gpsFix  = tracker.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
 
         if (tracker.networkEnabled)
         {
-            loc2 = tracker.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            networkFix = tracker.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
-        Location loc = null;
+        Location newest = null;
 
-        if (loc1 != null && loc2 != null)
+        if (gpsFix != null && networkFix != null)
         {
             // Equal timestamps favor the network fix.
-            loc = loc1.getTime() > loc2.getTime() ? loc1 : loc2;
+            newest = gpsFix.getTime() > networkFix.getTime() ? gpsFix : networkFix;
         }
-        else if (loc1 != null)
+        else if (gpsFix != null)
         {
-            loc = loc1;
+            newest = gpsFix;
         }
-        else if (loc2 != null)
+        else if (networkFix != null)
         {
-            loc = loc2;
+            newest = networkFix;
         }
 
         synchronized (owner.listeners)
         {
             // Iterates a copy, so a listener may add or remove listeners during the callback.
-            List<LocationListener> l = new ArrayList<LocationListener>(owner.listeners);
-            for (LocationListener ll : l)
+            List<LocationListener> copy = new ArrayList<LocationListener>(owner.listeners);
+            for (LocationListener listener : copy)
             {
-                // `loc` is null when neither provider has a last fix.
-                ll.onLocationChanged(loc);
+                // `newest` is null when neither provider has a last fix.
+                listener.onLocationChanged(newest);
             }
         }
     }

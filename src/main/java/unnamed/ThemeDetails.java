@@ -47,26 +47,26 @@ public final class ThemeDetails extends BaseRecord {
      * The title.
      */
     String title;
-    long createdTime;
+    long backgroundId;
     long updatedTime;
     /**
-     * The author.
+     * The font, text size and colour of a bulleted title.
      */
-    String author;
-    int authorFlags;
-    int authorCount;
+    String titleFont;
+    int titleSize;
+    int titleColor;
     /**
-     * The category.
+     * The font, text size and colour of an ad's name.
      */
-    String category;
-    int categoryFlags;
-    int categoryCount;
+    String nameFont;
+    int nameSize;
+    int nameColor;
     /**
-     * The tag.
+     * The font, text size and colour of an ad's description.
      */
-    String tag;
-    int tagFlags;
-    int tagCount;
+    String descriptionFont;
+    int descriptionSize;
+    int descriptionColor;
     /**
      * The label.
      */
@@ -99,31 +99,31 @@ public final class ThemeDetails extends BaseRecord {
      * @exception IOException if I/O errors occur.
      */
     public ThemeDetails(DataInput in) throws IOException {
-        // Only the header is read here; readBody must then be called on the same stream,
-        // positioned right after the tag fields, before body fields or loaded mean anything.
+        // Only the header is read here; readBody must then be called on the same stream, positioned
+        // right after the description style, before body fields or loaded mean anything.
         readHeader(in);
     } // ThemeDetails().
 
     /**
-     * Stream order is the version byte, title, two 8-byte times, then author, category and tag,
-     * each as a UTF string, unsigned 16-bit flags and a 32-bit count. Reordering shifts every
-     * later read.
+     * Stream order is the version byte, title, the background image id and an 8-byte time, then
+     * the title, name and description styles, each as a UTF font name, an unsigned 16-bit text
+     * size and a 32-bit colour. Reordering shifts every later read.
      */
     final void readHeader(DataInput in) throws IOException {
         version = in.readByte();
         title = in.readUTF();
-        createdTime = in.readLong();
+        backgroundId = in.readLong();
         updatedTime = in.readLong();
-        author = in.readUTF();
-        // readUnsignedShort yields 0..65535 in an int, so flags never come out negative.
-        authorFlags = in.readUnsignedShort();
-        authorCount = in.readInt();
-        category = in.readUTF();
-        categoryFlags = in.readUnsignedShort();
-        categoryCount = in.readInt();
-        tag = in.readUTF();
-        tagFlags = in.readUnsignedShort();
-        tagCount = in.readInt();
+        titleFont = in.readUTF();
+        // readUnsignedShort yields 0..65535 in an int, so sizes never come out negative.
+        titleSize = in.readUnsignedShort();
+        titleColor = in.readInt();
+        nameFont = in.readUTF();
+        nameSize = in.readUnsignedShort();
+        nameColor = in.readInt();
+        descriptionFont = in.readUTF();
+        descriptionSize = in.readUnsignedShort();
+        descriptionColor = in.readInt();
     } // readHeader().
 
     public final void readBody(DataInput in) throws IOException {

@@ -411,15 +411,14 @@ public final class TileMap
     	}
 
     	// Perform projection
-    	double y = 1.0D * Math.log(Math.tan(0.0087266462599716477D * lat + Math.PI / 4.0D)) * 6378137D;
+    	double y = Math.log(Math.tan(0.0087266462599716477D * lat + Math.PI / 4.0D)) * 6378137D;
     	
     	double equator = 6378137D;
-        double pi = Math.PI;
         
         IntPoint3 result = new IntPoint3();
 
         //Spherical
-        result.mercatorX = (int)(equator * lng * pi / 180.0D);
+        result.mercatorX = (int)(equator * lng * Math.PI / 180.0D);
         result.mercatorY = (int)y;
         
     	result.zoom = getZoomLevel();

@@ -67,8 +67,8 @@ public class FlurryPiecesTest {
     public void themeIsReadInStreamOrder() throws IOException {
         ThemeEntry theme = theme();
         assertEquals("{name: Plain, blockId: 2, themeId: -3", theme.toString());
-        assertEquals(77L, theme.details.createdTime);
-        assertEquals(40000, theme.details.categoryFlags);
+        assertEquals(77L, theme.details.backgroundId);
+        assertEquals(40000, theme.details.nameSize);
         // The body's ints start with metricV..metricZ, then metricA
         assertEquals(1, theme.details.metricV);
         assertEquals(6, theme.details.metricA);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the catalog panel, its ad cards, the crash reporter and the session start task. */
+/** The catalog panel, its ad cards, the crash reporter and the session start task. */
 @RunWith(RobolectricTestRunner.class)
 public class FlurryPiecesTest {
 

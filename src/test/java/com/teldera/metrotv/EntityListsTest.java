@@ -18,7 +18,7 @@ import unnamed.Incident;
 import unnamed.MapEntity;
 
 /**
- * Jobs 10 and 11: the group list greys types without entities; a type lists its entities, one
+ * The group list greys types without entities; a type lists its entities, one
  * opens its details, and Map goes back to the map screen.
  */
 public class EntityListsTest extends AppTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ItemRegistry;
 import unnamed.StringIds;
 
-/** Job 1: the launcher shows the splash, then the map; with no connection the load says so. */
+/** The launcher shows the splash, then the map; with no connection the load says so. */
 public class LaunchTest extends AppTest {
 
     @Test

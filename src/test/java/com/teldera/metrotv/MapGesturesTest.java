@@ -13,7 +13,7 @@ import org.junit.Test;
 import unnamed.IntPoint;
 import unnamed.TileMap;
 
-/** Job 4: the map pans under a finger, zooms with a pinch and with keys 1 and 2. */
+/** The map pans under a finger, zooms with a pinch and with keys 1 and 2. */
 public class MapGesturesTest extends AppTest {
 
     @Test

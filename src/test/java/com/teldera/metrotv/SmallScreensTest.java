@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
 
-/** Jobs 14, 15 and 16: the web page screen, the about screen and the settings. */
+/** The web page screen, the about screen and the settings. */
 public class SmallScreensTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import unnamed.AppSettings;
 import unnamed.Tweet;
 import unnamed.TweetListAdapter;
 
-/** Jobs 8 and 9: the Twitter map's bubble and the Twitter screen, against the stub server. */
+/** The Twitter map's bubble and the Twitter screen, against the stub server. */
 public class TwitterTest extends AppTest {
 
     @Override

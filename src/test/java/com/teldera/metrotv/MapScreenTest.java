@@ -27,8 +27,8 @@ import unnamed.ItemRegistry;
 import unnamed.MapEntity;
 import unnamed.StringIds;
 
-/** Jobs 2, 3, 5, 6 and 7 on the map screen, against the stub server. */
-public class MapJobsTest extends AppTest {
+/** The map screen, against the stub server. */
+public class MapScreenTest extends AppTest {
 
     @Override
     protected boolean withServer() {

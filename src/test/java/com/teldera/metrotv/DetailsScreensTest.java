@@ -31,8 +31,8 @@ import unnamed.LocalSearchEntity;
 import unnamed.PointOfInterest;
 import unnamed.StringIds;
 
-/** Jobs 12, 13 and 17: the details screens of every type, against the stub server. */
-public class DetailsJobsTest extends AppTest {
+/** The details screens of every type, against the stub server. */
+public class DetailsScreensTest extends AppTest {
 
     @Override
     protected boolean withServer() {

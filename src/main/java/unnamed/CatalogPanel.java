@@ -91,17 +91,15 @@ public final class CatalogPanel extends LinearLayout
         if(shown)
         {
             Iterator iterator = cards.iterator();
-            do
+            while(iterator.hasNext())
             {
-                if(!iterator.hasNext())
-                    break;
                 AdView2 card = (AdView2)iterator.next();
                 addView(card, params);
                 AdEntry entry = card.getItem();
                 // Each pass while expanded records a new event on every shown card, so reopening
                 // or updating counts again.
                 entry.record(new StampedByte((byte)3, CatalogActivity.b(activity)));
-            } while(true);
+            }
         }
         refreshDrawableState();
     }

@@ -66,8 +66,8 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 	private int scaledWidth;
 	private int scaledHeight;
 
-	private int atmWidth;
-	private int atmHeight;
+	private int markerWidth;
+	private int markerHeight;
 	private int bubbleWidth;
 	private int bubbleHeight;
 
@@ -89,7 +89,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 	/**
 	 * Decides whether the screen is kept on
 	 */
-	private AppSettings screenStateMonitor;
+	private AppSettings settings;
 
 	/**
 	 * Whether tapping selects map entities
@@ -193,8 +193,8 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 
 		// Necessary to calculate a correct bounding box
 		Bitmap bm = BitmapFactory.decodeResource(res, DrawableIds.map_atm);
-		atmWidth = bm.getWidth();
-		atmHeight = bm.getHeight();
+		markerWidth = bm.getWidth();
+		markerHeight = bm.getHeight();
 		bm.recycle();
 
 		// Necessary to calculate pan distance for bubbles
@@ -204,12 +204,12 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 		bm.recycle();
 
 		// Default scaled marker size
-		scaledWidth = mapModel.scaleToPixels(atmWidth);
-		scaledHeight = mapModel.scaleToPixels(atmHeight);
+		scaledWidth = mapModel.scaleToPixels(markerWidth);
+		scaledHeight = mapModel.scaleToPixels(markerHeight);
 
 		active = true;
 
-		screenStateMonitor = new AppSettings(getContext());
+		settings = new AppSettings(getContext());
 
 		// Request focus for key events
 		requestFocus();
@@ -224,7 +224,7 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 		// Re-checked each time the window becomes visible, so a power-save change takes effect on
 		// the next return to the map.
 		if (visibility == View.VISIBLE)
-			setKeepScreenOn(!screenStateMonitor.isPowerSave());
+			setKeepScreenOn(!settings.isPowerSave());
 	}
 
 	@Override
@@ -459,8 +459,8 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 							this.mapModel.setScale(zoom);
 
 							// Adjust scaled icon dimensions
-							scaledWidth = (int) (mapModel.scaleToPixels(atmWidth) / zoom);
-							scaledHeight = (int) (mapModel.scaleToPixels(atmHeight) / zoom);
+							scaledWidth = (int) (mapModel.scaleToPixels(markerWidth) / zoom);
+							scaledHeight = (int) (mapModel.scaleToPixels(markerHeight) / zoom);
 						}
 					}
 
@@ -566,8 +566,8 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 								this.zoom = 1f;
 								this.baseZoom = this.zoom;
 								this.mapModel.setScale(this.zoom);
-								scaledWidth = mapModel.scaleToPixels(atmWidth);
-								scaledHeight = mapModel.scaleToPixels(atmHeight);
+								scaledWidth = mapModel.scaleToPixels(markerWidth);
+								scaledHeight = mapModel.scaleToPixels(markerHeight);
 
 								selectedEntity = e;
 
@@ -577,13 +577,13 @@ public class MapView extends View implements MapRedrawListener, MapUpdateListene
 								// to the top-left
 								final IntPoint selectedPixel = mapModel.toTile(selectedEntity.getLocation());
 								// Bitmap pixel = TT pixel - origin + offset
-								float canvasX = selectedPixel.x - tile.x - atmWidth / 2;
-								int offsetY = selectedPixel.y - tile.y + atmHeight / 2;
+								float canvasX = selectedPixel.x - tile.x - markerWidth / 2;
+								int offsetY = selectedPixel.y - tile.y + markerHeight / 2;
 								float canvasY = getHeight() - offsetY;
 								final int viewportX = (int)
-										(atmWidth / 2 + canvasX);
+										(markerWidth / 2 + canvasX);
 								final int viewportY = (int)
-										(canvasY + atmHeight / 2);
+										(canvasY + markerHeight / 2);
 								// Created lazily and added to the parent, which must be a
 								// FrameLayout or this cast throws.
 								if (calloutLayer == null) {

@@ -6,7 +6,7 @@ public final class EntityListSwitchMap
     /**
      * Only ENTITY_LIST gets a case number (1); every other type maps to 0.
      */
-    public static final int[] $SwitchMap$unnamed$EntityType;
+    public static final int[] CASE_NUMBERS;
 
     public EntityListSwitchMap()
     {
@@ -14,11 +14,11 @@ public final class EntityListSwitchMap
 
     static 
     {
-        $SwitchMap$unnamed$EntityType = new int[EntityType.values().length];
+        CASE_NUMBERS = new int[EntityType.values().length];
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.ENTITY_LIST.ordinal()] = 1;
+            CASE_NUMBERS[EntityType.ENTITY_LIST.ordinal()] = 1;
         }
-        catch(NoSuchFieldError nosuchfielderror) { }
+        catch(NoSuchFieldError ignored) { }
     }
 }

@@ -7,7 +7,7 @@ public final class EntityTypeSwitchMap
      * Maps each EntityType ordinal to a case number from 1 to 18. Unlisted types stay 0 and so
      * fall to a switch's default.
      */
-    public static final int[] $SwitchMap$unnamed$EntityType;
+    public static final int[] CASE_NUMBERS;
 
     public EntityTypeSwitchMap()
     {
@@ -19,98 +19,98 @@ public final class EntityTypeSwitchMap
      */
     static 
     {
-        $SwitchMap$unnamed$EntityType = new int[EntityType.values().length];
+        CASE_NUMBERS = new int[EntityType.values().length];
         // Each slot is filled in its own try. If a constant is absent at run time, the
         // NoSuchFieldError leaves only that slot at 0 instead of failing class initialisation.
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.RAILWAY_STATION.ordinal()] = 1;
+            CASE_NUMBERS[EntityType.RAILWAY_STATION.ordinal()] = 1;
         }
-        catch(NoSuchFieldError nosuchfielderror) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.BUS_STOP.ordinal()] = 2;
+            CASE_NUMBERS[EntityType.BUS_STOP.ordinal()] = 2;
         }
-        catch(NoSuchFieldError nosuchfielderror1) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.CAR_PARK.ordinal()] = 3;
+            CASE_NUMBERS[EntityType.CAR_PARK.ordinal()] = 3;
         }
-        catch(NoSuchFieldError nosuchfielderror2) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.ROADWORKS.ordinal()] = 4;
+            CASE_NUMBERS[EntityType.ROADWORKS.ordinal()] = 4;
         }
-        catch(NoSuchFieldError nosuchfielderror3) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.INCIDENT.ordinal()] = 5;
+            CASE_NUMBERS[EntityType.INCIDENT.ordinal()] = 5;
         }
-        catch(NoSuchFieldError nosuchfielderror4) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.ACCIDENT.ordinal()] = 6;
+            CASE_NUMBERS[EntityType.ACCIDENT.ordinal()] = 6;
         }
-        catch(NoSuchFieldError nosuchfielderror5) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.EVENT.ordinal()] = 7;
+            CASE_NUMBERS[EntityType.EVENT.ordinal()] = 7;
         }
-        catch(NoSuchFieldError nosuchfielderror6) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.CCTV.ordinal()] = 8;
+            CASE_NUMBERS[EntityType.CCTV.ordinal()] = 8;
         }
-        catch(NoSuchFieldError nosuchfielderror7) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.PETROL_STATION.ordinal()] = 9;
+            CASE_NUMBERS[EntityType.PETROL_STATION.ordinal()] = 9;
         }
-        catch(NoSuchFieldError nosuchfielderror8) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.HOSPITAL.ordinal()] = 10;
+            CASE_NUMBERS[EntityType.HOSPITAL.ordinal()] = 10;
         }
-        catch(NoSuchFieldError nosuchfielderror9) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.POST_OFFICE.ordinal()] = 11;
+            CASE_NUMBERS[EntityType.POST_OFFICE.ordinal()] = 11;
         }
-        catch(NoSuchFieldError nosuchfielderror10) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.ATM.ordinal()] = 12;
+            CASE_NUMBERS[EntityType.ATM.ordinal()] = 12;
         }
-        catch(NoSuchFieldError nosuchfielderror11) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.SHOPPING_CENTRE.ordinal()] = 13;
+            CASE_NUMBERS[EntityType.SHOPPING_CENTRE.ordinal()] = 13;
         }
-        catch(NoSuchFieldError nosuchfielderror12) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.MUSEUM.ordinal()] = 14;
+            CASE_NUMBERS[EntityType.MUSEUM.ordinal()] = 14;
         }
-        catch(NoSuchFieldError nosuchfielderror13) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.STADIUM.ordinal()] = 15;
+            CASE_NUMBERS[EntityType.STADIUM.ordinal()] = 15;
         }
-        catch(NoSuchFieldError nosuchfielderror14) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.TOURIST_ATTRACTION.ordinal()] = 16;
+            CASE_NUMBERS[EntityType.TOURIST_ATTRACTION.ordinal()] = 16;
         }
-        catch(NoSuchFieldError nosuchfielderror15) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.UNIVERSITY.ordinal()] = 17;
+            CASE_NUMBERS[EntityType.UNIVERSITY.ordinal()] = 17;
         }
-        catch(NoSuchFieldError nosuchfielderror16) { }
+        catch(NoSuchFieldError ignored) { }
         try
         {
-            $SwitchMap$unnamed$EntityType[EntityType.VMS.ordinal()] = 18;
+            CASE_NUMBERS[EntityType.VMS.ordinal()] = 18;
         }
-        catch(NoSuchFieldError nosuchfielderror17) { }
+        catch(NoSuchFieldError ignored) { }
     }
 }

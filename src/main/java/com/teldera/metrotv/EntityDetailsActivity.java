@@ -876,14 +876,14 @@ public class EntityDetailsActivity extends BaseActivity implements OnCancelListe
      * @see unnamed.ImageListener#onImageLoaded(android.graphics.Bitmap, java.lang.String)
      */
     @Override
-    public final void onImageLoaded(final Bitmap photo, final String cameradesc) {
+    public final void onImageLoaded(final Bitmap photo, final String caption) {
     	dismissProgressDialog();
 
     	// A null photo or a cleared entity adds no details, but the dialog is still dismissed. The
     	// cast holds because only CCTV entities start an image fetch.
     	if (entity != null && photo != null) {
     		((CctvCamera) entity).setPhoto(photo);
-    		entity.setDescription(cameradesc);
+    		entity.setDescription(caption);
     		addEntityDetails(entity);
     	}
     }
